@@ -1,0 +1,153 @@
+package com.evratix.thinksnsplus.modules.shop.goods.detail
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.widget.ImageView
+import com.lxj.xpopup.core.ImageViewerPopupView
+import com.lxj.xpopup.interfaces.OnSrcViewUpdateListener
+import com.youth.banner.Banner
+import com.youth.banner.listener.OnBannerListener
+import com.evratix.baseproject.base.TSFragment
+import com.evratix.common.mvp.i.IBasePresenter
+import com.evratix.thinksnsplus.R
+import com.evratix.thinksnsplus.data.beans.image_list.ImageListPopBean
+import com.evratix.thinksnsplus.data.beans.shop.GoodsBean
+import com.evratix.thinksnsplus.utils.BannerImageLoaderUtil
+import com.evratix.thinksnsplus.utils.ImageUtils
+import com.evratix.thinksnsplus.widget.popwindow.TSShowImageListPop
+
+class GoodsBannerImageFragment : TSFragment<IBasePresenter>() {
+
+
+    private var goodsBean: GoodsBean? = null
+    private var photos: List<GoodsBean.MediaBean> = mutableListOf()
+
+    companion object {
+        const val goodsBundleKey = "bundle_data_goods"
+        // The bean travels in the arguments, so initData can read it back under goodsBundleKey.
+        fun newInstance(goodsBean: GoodsBean): GoodsBannerImageFragment {
+            val goodsBannerImageFragment = GoodsBannerImageFragment()
+            val bundle = Bundle()
+            bundle.apply {
+                putParcelable(goodsBundleKey, goodsBean)
+            }
+            goodsBannerImageFragment.arguments = bundle
+            return goodsBannerImageFragment
+        }
+    }
+
+    override fun initView(rootView: View) {
+
+    }
+
+    /**
+     * show image list pop
+     * @param currentPosition clicked banner position
+     */
+    private fun showLargeImages(currentPosition: Int) {
+        // 进入大图
+        val currentImageList: MutableList<ImageListPopBean> = mutableListOf()
+        for (it in goodsBean!!.photos) {
+            // Uses the same image-only, no-video filter as initData, so the viewer list lines up
+            // with the banner pages.
+            if (it.video == null &&
+                    it.image != null) {
+                currentImageList.add(
+                        ImageListPopBean(
+                                if (TextUtils.isEmpty(it.image.url)) it.image.imgUrl else it.image.url,
+                                it.image.uri,
+                                it.image.glideUrl,
+                                ImageUtils.isLongImage(1.0f * it.image.height, it.image.width),
+                                ImageUtils.imageIsGif(it.image.imgMimeType),
+                                ImageUtils.isBigLargeImage(it.image.width, it.image.height)))
+            }
+        }
+        // Wraps the banner position into the photo count, so position 5 with 3 photos selects
+        // child 2. This child is the source view the viewer animates from.
+        val index = currentPosition % goodsBean!!.photos.size
+        val itemBanner = requireView().findViewById<Banner>(R.id.item_banner)
+        val imageView = itemBanner.viewPager.getChildAt(index) as ImageView
+        TSShowImageListPop.showLargeImageList(requireContext(), currentImageList, imageView, currentPosition, object : OnSrcViewUpdateListener {
+            override fun onSrcViewUpdate(popupView: ImageViewerPopupView, position: Int) {
+                // When the viewer pages, the banner jumps without animation to the same page. The
+                // viewer's closing animation then targets that page's ImageView.
+                val indexPop = position % goodsBean!!.photos.size
+                requireView().findViewById<Banner>(R.id.item_banner).viewPager.setCurrentItem(indexPop, false)
+                val imageViewPop = requireView().findViewById<Banner>(R.id.item_banner).viewPager.getChildAt(indexPop) as ImageView
+                popupView.updateSrcView(imageViewPop)
+            }
+        })
+    }
+
+    private fun initBanner() {
+
+        requireView().findViewById<Banner>(R.id.item_banner).setDelayTime(4000)
+        //设置图片加载器
+        requireView().findViewById<Banner>(R.id.item_banner).setImageLoader(BannerImageLoaderUtil())
+        //设置图片集合
+        requireView().findViewById<Banner>(R.id.item_banner).setImages(mutableListOf<Any>())
+        // With looping and auto play off, the banner moves only when the user swipes or the viewer
+        // moves it.
+        requireView().findViewById<Banner>(R.id.item_banner).isNeedLoop(false)
+        requireView().findViewById<Banner>(R.id.item_banner).isDownStopAutoPlay(false)
+        requireView().findViewById<Banner>(R.id.item_banner).isNeedDownStopUpAutoPlay(false)
+        requireView().findViewById<Banner>(R.id.item_banner).isAutoPlay(false)
+        requireView().findViewById<Banner>(R.id.item_banner).setBannerTitles(mutableListOf())
+        //设置指示器位置（当banner模式中有指示器时）
+        requireView().findViewById<Banner>(R.id.item_banner).setIndicatorGravity(6)
+        requireView().findViewById<Banner>(R.id.item_banner).setBannerStyle(6)
+        requireView().findViewById<Banner>(R.id.item_banner).setTitleTextSize(requireView().findViewById<Banner>(R.id.item_banner).resources.getDimensionPixelSize(R.dimen.size_content))
+        requireView().findViewById<Banner>(R.id.item_banner).start()
+        requireView().findViewById<Banner>(R.id.item_banner).setOnBannerListener(object : OnBannerListener {
+            override fun onBannerClick(position: Int) {
+                // 进入大图
+                showLargeImages(position)
+            }
+        })
+    }
+
+    override fun initData() {
+        if (arguments != null) {
+            goodsBean = requireArguments().getParcelable<GoodsBean>(goodsBundleKey) as GoodsBean?
+            if (goodsBean != null && goodsBean!!.photos != null) {
+                photos = goodsBean!!.photos
+            }
+
+            // The banner is started with an empty list here. The update call below supplies the
+            // images.
+            initBanner()
+            // 刷新banner
+            val images: ArrayList<String?> = arrayListOf()
+            val titles: ArrayList<String?> = arrayListOf()
+            // Adds the goods title once per image, so the titles list has the same length as the
+            // images list.
+            goodsBean!!.photos.forEach {
+                if (it.image != null && it.video == null) {
+                    images.add(it.image.url)
+                    titles.add(goodsBean!!.title)
+                }
+            }
+            // Keeps every page but the current one alive off screen, so that getChildAt can find
+            // each ImageView. For example, 4 images give a limit of 3.
+            requireView().findViewById<Banner>(R.id.item_banner).setOffscreenPageLimit(images.size - 1)//设置预加载数量
+            requireView().findViewById<Banner>(R.id.item_banner).update(images, titles)
+        }
+    }
+
+    override fun setUseSatusbar() = true
+
+    override fun showToolbar() = false
+
+    override fun showToolBarDivider() = false
+
+    override fun setLeftImg() = 0
+
+    override fun getBodyLayoutId(): Int {
+        return R.layout.fragment_goods_banner
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,8 @@
+package top.fenrerix.luban;
+
+/** Application-level resources */
+public final class R {
+  public static final class string {
+    public static final int app_name = 0x7f1100b2;
+  }
+}
