@@ -1,0 +1,33 @@
+// Stands in for hongyang's baseAdapter CommonAdapter: a one-layout MultiItemTypeAdapter whose rows the subclass fills.
+package com.zhy.adapter.recyclerview;
+
+import android.content.Context;
+
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+import java.util.List;
+
+public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
+    public CommonAdapter(Context context, int layoutId, List<T> datas) {
+        super(context, datas);
+        addItemViewDelegate(new ItemViewDelegate<T>() {
+            @Override
+            public int getItemViewLayoutId() {
+                return layoutId;
+            }
+
+            @Override
+            public boolean isForViewType(T item, int position) {
+                return true;
+            }
+
+            @Override
+            public void convert(ViewHolder holder, T item, int position) {
+                CommonAdapter.this.convert(holder, item, position);
+            }
+        });
+    }
+
+    protected abstract void convert(ViewHolder holder, T item, int position);
+}
