@@ -1,0 +1,5 @@
+package com.evratix.common.mvp.i;
+
+public interface IBasePresenter {
+    void onDestroy();
+}

@@ -1,0 +1,8 @@
+package com.evratix.thinksnsplus.data.source.repository;
+
+import com.evratix.thinksnsplus.data.source.remote.ServiceManager;
+
+public class BaseDynamicRepository {
+    public BaseDynamicRepository(ServiceManager serviceManager) {
+    }
+}
