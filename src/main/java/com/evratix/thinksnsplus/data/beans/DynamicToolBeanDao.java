@@ -1,0 +1,13 @@
+package com.evratix.thinksnsplus.data.beans;
+
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+public class DynamicToolBeanDao extends KeyOnlyDao<DynamicToolBean> {
+    public static final String TABLENAME = "DYNAMIC_TOOL_BEAN";
+    public static class Properties { public static final Property Id = ID; }
+    public DynamicToolBeanDao(DaoConfig config, DaoSession session) { super(config, session, DynamicToolBean::new); }
+    public static void createTable(Database db, boolean ifNotExists) { create(db, ifNotExists, TABLENAME); }
+    public static void dropTable(Database db, boolean ifExists) { drop(db, ifExists, TABLENAME); }
+}

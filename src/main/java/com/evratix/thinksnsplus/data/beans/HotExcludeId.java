@@ -1,0 +1,7 @@
+package com.evratix.thinksnsplus.data.beans;
+
+import org.greenrobot.greendao.annotation.Entity;
+
+@Entity
+public class HotExcludeId extends KeyOnlyBean {
+}

@@ -1,0 +1,13 @@
+package com.evratix.thinksnsplus.data.beans;
+
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+public class JpushMessageBeanDao extends KeyOnlyDao<JpushMessageBean> {
+    public static final String TABLENAME = "JPUSH_MESSAGE_BEAN";
+    public static class Properties { public static final Property Id = ID; }
+    public JpushMessageBeanDao(DaoConfig config, DaoSession session) { super(config, session, JpushMessageBean::new); }
+    public static void createTable(Database db, boolean ifNotExists) { create(db, ifNotExists, TABLENAME); }
+    public static void dropTable(Database db, boolean ifExists) { drop(db, ifExists, TABLENAME); }
+}
