@@ -250,7 +250,7 @@ class ActivitiesDetailPresenter @Inject constructor(rootView: ActivitiesDetailCo
                         val appDownLoad = systemConfigBean.invite?.app_download_url
                         // The QR code is built from the app config stored by SystemRepository,
                         // read fresh for each timeline share.
-                        val mQrCode = BGAQRCodeUtil.a(mContext, 58F)
+                        val mQrCode = BGAQRCodeUtil.dp2px(mContext, 58F)
                         val logoBitmap = BitmapFactory.decodeResource(mContext.resources, R.mipmap.icon)
                         // The QR code holds the app download URL with the app icon as its logo. It
                         // is kept on the share content and later loaded into iv_share_qr.
