@@ -5,6 +5,8 @@ import android.content.Context;
 import android.util.Log;
 
 import com.evratix.thinksnsplus.data.beans.AuthBean;
+import com.evratix.thinksnsplus.data.beans.DaoMaster;
+import com.evratix.thinksnsplus.data.beans.DaoSession;
 import com.evratix.thinksnsplus.data.beans.UserCurrencyBean;
 import com.evratix.thinksnsplus.data.source.repository.AuthRepository;
 import com.google.gson.Gson;
@@ -20,7 +22,8 @@ public class AppApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
-        sAppComponent = new AppComponentImpl(this);
+        DaoSession daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "thinksns.db").getWritableDb()).newSession();
+        sAppComponent = new AppComponentImpl(this, daoSession);
         sAppComponent.systemRepository().fetchAppConfig()
                 .subscribe(config -> { }, e -> Log.e("AppApplication", "app config", e));
     }

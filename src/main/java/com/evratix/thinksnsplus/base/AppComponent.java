@@ -2,6 +2,8 @@ package com.evratix.thinksnsplus.base;
 
 import android.app.Application;
 
+import com.evratix.thinksnsplus.data.beans.DaoSession;
+import com.evratix.thinksnsplus.data.source.local.DynamicDetailBeanGreenDaoImpl;
 import com.evratix.thinksnsplus.data.source.remote.ServiceManager;
 import com.evratix.thinksnsplus.data.source.repository.ActivitiesRepository;
 import com.evratix.thinksnsplus.data.source.repository.AuthRepository;
@@ -18,7 +20,9 @@ public interface AppComponent {
 
     ServiceManager serviceManager();
 
+    DaoSession daoSession();
 
+    DynamicDetailBeanGreenDaoImpl dynamicDetailBeanGreenDao();
 
     AuthRepository authRepository();
 

@@ -2,6 +2,8 @@ package com.evratix.thinksnsplus.base;
 
 import android.app.Application;
 
+import com.evratix.thinksnsplus.data.beans.DaoSession;
+import com.evratix.thinksnsplus.data.source.local.DynamicDetailBeanGreenDaoImpl;
 import com.evratix.thinksnsplus.data.source.remote.ServiceManager;
 import com.evratix.thinksnsplus.data.source.repository.ActivitiesRepository;
 import com.evratix.thinksnsplus.data.source.repository.AuthRepository;
@@ -16,6 +18,8 @@ import com.evratix.thinksnsplus.data.source.repository.UserInfoRepository;
 public class AppComponentImpl implements AppComponent {
     private final Application mApplication;
     private final ServiceManager mServiceManager;
+    private final DaoSession mDaoSession;
+    private final DynamicDetailBeanGreenDaoImpl mDynamicDetailBeanGreenDao;
     private final AuthRepository mAuthRepository;
     private final UserInfoRepository mUserInfoRepository;
     private final SystemRepository mSystemRepository;
@@ -25,8 +29,10 @@ public class AppComponentImpl implements AppComponent {
     private final KownledgeRepository mKownledgeRepository;
     private final ShopRepository mShopRepository;
 
-    public AppComponentImpl(Application application) {
+    public AppComponentImpl(Application application, DaoSession daoSession) {
         mApplication = application;
+        mDaoSession = daoSession;
+        mDynamicDetailBeanGreenDao = new DynamicDetailBeanGreenDaoImpl(daoSession);
         mServiceManager = new ServiceManager(application);
         mAuthRepository = new AuthRepository(mServiceManager);
         mUserInfoRepository = new UserInfoRepository(mServiceManager);
@@ -46,6 +52,16 @@ public class AppComponentImpl implements AppComponent {
     @Override
     public ServiceManager serviceManager() {
         return mServiceManager;
+    }
+
+    @Override
+    public DaoSession daoSession() {
+        return mDaoSession;
+    }
+
+    @Override
+    public DynamicDetailBeanGreenDaoImpl dynamicDetailBeanGreenDao() {
+        return mDynamicDetailBeanGreenDao;
     }
 
     @Override
