@@ -1,0 +1,5 @@
+package com.evratix.baseproject.share;
+
+public enum Share {
+    WEIXIN, WEIXIN_CIRCLE
+}
