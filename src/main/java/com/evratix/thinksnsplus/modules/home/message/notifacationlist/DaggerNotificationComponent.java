@@ -107,7 +107,7 @@ public final class DaggerNotificationComponent implements NotificationComponent 
         // This needs both the members injector and the view provider, so it must come after both
         // are set.
         this.notificationPresenterProvider =
-                DoubleCheck.b(
+                DoubleCheck.provider(
                         NotificationPresenter_Factory.create(
                                 notificationPresenterMembersInjector,
                                         provideNotificationContractViewProvider));
