@@ -71,7 +71,7 @@ class GoodsDetailContanerFragment : TSFragment<GoodsDetailContanerContract.Prese
         goods = goodsBean
         text(R.id.tv_title).text = goodsBean.title
         text(R.id.tv_price).text = if (goodsBean.type == "score")
-            getString(R.string.goods_price_score_format, goodsBean.score.toString(), SystemRepository.getGoldName(requireContext()))
+            getString(R.string.goods_price_score_format, ShopUtils.convertPriceToStr(requireContext(), goodsBean.score), SystemRepository.getGoldName(requireContext()))
         else getString(R.string.goods_price_format, ShopUtils.convertPriceToStr(requireContext(), goodsBean.price))
         requireView().findViewById<View>(R.id.ll_admin).visibility = if (isAdmin) View.VISIBLE else View.GONE
         text(R.id.bt_top_all).setText(if (goodsBean.topped) R.string.goods_untop_all else R.string.goods_top_all)

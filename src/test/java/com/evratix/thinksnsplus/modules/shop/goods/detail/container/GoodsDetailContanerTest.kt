@@ -1,6 +1,12 @@
 package com.evratix.thinksnsplus.modules.shop.goods.detail.container
 
+import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -16,11 +22,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import standin.api.ApiServer
 import standin.api.ShopRoutes
 import standin.api.UserRoutes
+import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,7 +43,7 @@ class GoodsDetailContanerTest {
     fun seed() {
         UserRoutes.users[2] = mutableMapOf("id" to 2L, "name" to "Seller")
         ShopRoutes.goods[5] = mutableMapOf("id" to 5L, "title" to "Tea", "type" to "member", "price" to 1000L, "market_price" to 1200L,
-                "score" to 50L, "extra" to mapOf("mine" to 200L), "user_id" to 2L, "can_comment" to false,
+                "score" to 5000L, "extra" to mapOf("mine" to 200L), "user_id" to 2L, "can_comment" to false,
                 "photos" to listOf(photo("http://x/a.png"), photo("http://x/v.png", true), photo("http://x/b.png")))
         ShopRoutes.buyers[5] = mutableListOf(2L, 1L)
     }
@@ -117,5 +125,28 @@ class GoodsDetailContanerTest {
         assertEquals(true, goods["category_topped"])
         tap(R.id.bt_delete) { toast("Deleted") }
         assertTrue(goods["deleted_at"] != null)
+    }
+
+    @Test
+    fun momentsPosterShowsTheTwoColourPriceLine() {
+        goods["photos"] = listOf(photo(File("src/main/res/mipmap-xhdpi/icon.png").absolutePath))
+        for ((type, inner) in listOf("member" to "¥10.00", "score" to "50.00 Gold")) {
+            goods["type"] = type
+            open()
+            var price: TextView? = null
+            LayoutInflater.from(frag.requireActivity()).factory2 = object : LayoutInflater.Factory2 {
+                override fun onCreateView(parent: View?, name: String, c: Context, a: AttributeSet) =
+                        if (name == "TextView") TextView(c, a).also { if (it.id == R.id.tv_price) price = it } else null
+                override fun onCreateView(name: String, c: Context, a: AttributeSet): View? = null
+            }
+            tap(R.id.bt_share) { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+            assertTrue(await { toast("Opening WeChat…") })
+            val line = price!!.text as Spanned
+            val colour = { i: Int -> line.getSpans(i, i + 1, ForegroundColorSpan::class.java).single().foregroundColor }
+            assertTrue(line.startsWith("Price ¥12.00"))
+            assertEquals(0xFF999999.toInt(), colour(0))
+            assertEquals(0xFFF4504D.toInt(), colour(line.indexOf(inner)))
+        }
     }
 }
