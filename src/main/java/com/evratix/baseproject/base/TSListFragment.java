@@ -31,6 +31,14 @@ public abstract class TSListFragment<P extends ITSListPresenter<T>, T> extends T
         mRvList.setLayoutManager(new LinearLayoutManager(getContext()));
         mAdapter = getAdapter();
         mRvList.setAdapter(mAdapter);
+        mRvList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                if (dy > 0 && !recyclerView.canScrollVertically(1)) {
+                    loadMore();
+                }
+            }
+        });
     }
 
     @Override

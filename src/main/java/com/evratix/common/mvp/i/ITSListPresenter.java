@@ -9,7 +9,9 @@ public interface ITSListPresenter<T> extends IBasePresenter {
 
     boolean insertOrUpdateData(List<T> data, boolean isLoadMore);
 
-    boolean isNeedCache();
+    default boolean isNeedCache() {
+        return false;
+    }
 
     void setUserVisibleHint(boolean isVisibleToUser);
 }

@@ -18,4 +18,17 @@ class ShopRepository(private val serviceManager: ServiceManager) {
     fun collectGoods(id: String) = goodsCall(goodsClient.collectGoods(id))
     fun uncollectGoods(id: String) = goodsCall(goodsClient.uncollectGoods(id))
     fun getGoodsOrderSubtitles(id: Long) = goodsCall(goodsClient.getGoodsOrderSubtitles(id))
+
+    fun getGoodsOrderList(type: String, payStatus: Int?, keyword: String?, userId: Long?, shopkeeperId: Long?, goodsId: Long?, start: String?,
+                          end: String?, commented: Int?, received: Int?, offset: Long?, limit: Int?, include: String?) =
+            goodsCall(goodsClient.getGoodsOrderList(type, payStatus, keyword, userId, shopkeeperId, goodsId, start, end, commented, received, offset, limit, include))
+    fun getGoddsOrderById(id: Long) = goodsCall(goodsClient.getGoodsOrderById(id))
+    fun cancelOrder(id: Long) = goodsCall(goodsClient.cancelOrder(id))
+    fun confirmOrder(id: Long) = goodsCall(goodsClient.confirmOrder(id))
+    fun updateOrder(id: Long?, payStatus: Int?, userRemark: String?, userDeleted: Int?, shopkeeperDeleted: Int?, addressId: Long?) =
+            goodsCall(goodsClient.updateOrder(id, payStatus, userRemark, userDeleted, shopkeeperDeleted, addressId))
+    fun updateGoodsAddress(id: Long?, address_id: Long) = updateOrder(id, null, null, null, null, address_id)
+    fun getPayOrder(id: Long, payType: String) = goodsCall(goodsClient.getPayOrder(id, payType))
+    fun getExpressList(id: Long) = goodsCall(goodsClient.getExpressList(id))
+    fun getAddressList() = goodsCall(goodsClient.getAddressList())
 }

@@ -83,19 +83,19 @@ class OrderDetailHeader(
         rootView.findViewById<View>(R.id.tv_change_address).apply {
             // throttleFirst passes only the first tap in each one-second window, so a double tap
             // cannot fire the fragment action twice.
-            RxView.e(this).throttleFirst(1, TimeUnit.SECONDS)
+            RxView.clicks(this).throttleFirst(1, TimeUnit.SECONDS)
                     .subscribe {
                         fragment.changeAddress()
                     }
         }
         rootView.findViewById<View>(R.id.tv_cancel_order).apply {
-            RxView.e(this).throttleFirst(1, TimeUnit.SECONDS)
+            RxView.clicks(this).throttleFirst(1, TimeUnit.SECONDS)
                     .subscribe {
                         fragment.cancelOrder()
                     }
         }
         rootView.findViewById<View>(R.id.tv_repay).apply {
-            RxView.e(this).throttleFirst(1, TimeUnit.SECONDS)
+            RxView.clicks(this).throttleFirst(1, TimeUnit.SECONDS)
                     .subscribe {
                         fragment.repay()
                     }
@@ -226,7 +226,7 @@ class OrderDetailHeader(
         // The default colour and text are reset on every bind. The timeout and cancel branches
         // override them, and the other branch relies on this default text.
         waitSalerSendText.apply {
-            setTextColor(ContextCompat.a(context, R.color.themeColor))
+            setTextColor(ContextCompat.getColor(context, R.color.themeColor))
             text = context.getString(R.string.wait_for_saller_send_goods)
         }
 
@@ -243,7 +243,7 @@ class OrderDetailHeader(
                 bindPriceDetail(goodsOrderBean, context)
                 waitSalerSendText.visibility = View.VISIBLE
                 waitSalerSendText.apply {
-                    setTextColor(ContextCompat.a(context, R.color.colorW3))
+                    setTextColor(ContextCompat.getColor(context, R.color.colorW3))
                     text = context.getString(R.string.is_time_out)
                 }
             }
@@ -252,7 +252,7 @@ class OrderDetailHeader(
                 bindPriceDetail(goodsOrderBean, context)
                 waitSalerSendText.visibility = View.VISIBLE
                 waitSalerSendText.apply {
-                    setTextColor(ContextCompat.a(context, R.color.colorW3))
+                    setTextColor(ContextCompat.getColor(context, R.color.colorW3))
                     text = context.getString(R.string.cancled_order)
                 }
             }

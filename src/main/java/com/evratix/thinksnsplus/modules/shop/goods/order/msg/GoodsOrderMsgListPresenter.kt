@@ -36,6 +36,10 @@ class GoodsOrderMsgListPresenter @Inject constructor(rootView: GoodsOrderMsgList
     @Inject
     lateinit var mDynamicDetailBeanV2GreenDao: DynamicDetailBeanGreenDaoImpl
 
+    override fun useEventBus(): Boolean {
+        return true
+    }
+
     /**
      * Visibility changes start no loading here.
      */
