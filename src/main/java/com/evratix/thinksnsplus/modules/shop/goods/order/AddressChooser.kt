@@ -12,10 +12,13 @@ fun chooseAddress(fragment: TSFragment<*>, onChosen: (GoodsAddressBean) -> Unit)
     AppApplication.getAppComponent().shopRepository().getAddressList().subscribe(object : BaseSubscribeForV2<List<GoodsAddressBean>>() {
         override fun onNext(data: List<GoodsAddressBean>) {
             AlertDialog.Builder(fragment.requireContext()).setTitle(R.string.order_choose_address)
-                    .setItems(data.map { "${it.name} ${it.province}${it.city}${it.county}${it.detail}" }.toTypedArray()) { _, which -> onChosen(data[which]) }
+                    .setItems(data.map { addressLine(it) }.toTypedArray()) { _, which -> onChosen(data[which]) }
                     .show()
         }
 
         override fun onException(throwable: Throwable?) = fragment.showSnackErrorMessage(fragment.getString(R.string.err_net_not_work))
     })
 }
+
+/** The addressee and the whole address on one line. */
+fun addressLine(address: GoodsAddressBean) = "${address.name} ${address.province}${address.city}${address.county}${address.detail}"

@@ -7,6 +7,7 @@ import com.evratix.thinksnsplus.R
 import com.evratix.thinksnsplus.base.AppApplication
 import com.evratix.thinksnsplus.base.AppBasePresenter_MembersInjector
 import com.evratix.thinksnsplus.data.beans.shop.GoodsOrderBean
+import com.evratix.thinksnsplus.modules.shop.goods.order.addressLine
 import com.evratix.thinksnsplus.modules.shop.goods.order.chooseAddress
 import com.evratix.thinksnsplus.modules.shop.goods.order.detail.OrderDetailActivity
 import com.google.gson.Gson
@@ -34,7 +35,7 @@ class GoodsOrderMsgListFragment : TSListFragment<GoodsOrderMsgListContract.Prese
         override fun convert(holder: ViewHolder, item: GoodsOrderBean, position: Int) {
             val goods = if (item.parentOrder) item.sub_orders.orEmpty().flatten() else listOf(item)
             holder.setText(R.id.tv_order_goods, goods.joinToString { getString(R.string.order_goods_format, it.commodity?.title, it.quantity) })
-                    .setText(R.id.tv_order_address, item.address?.let { "${it.name} ${it.province}${it.city}${it.county}${it.detail}" })
+                    .setText(R.id.tv_order_address, item.address?.let { addressLine(it) })
                     .setText(R.id.tv_order_status, getString(when {
                         item.pay_status == 0 -> R.string.order_status_pending
                         item.pay_status == 3 -> R.string.is_time_out
