@@ -9,7 +9,7 @@ object SystemRoutes : Routes {
 
     override fun reset() {
         config = mutableMapOf(
-                "invite" to mapOf("app_download_url" to "https://thinksns.example/app/download"),
+                "invite" to mapOf("app_download_url" to "https://evratix.example/app/download"),
                 "site" to mapOf("gold_name" to "Gold", "currency_name" to "Points"),
                 "currency" to mapOf("recharge_ratio" to 100))
         vipConfig = mutableMapOf("open" to true, "discount" to 90)

@@ -22,7 +22,7 @@ public class AppApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
-        DaoSession daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "thinksns.db").getWritableDb()).newSession();
+        DaoSession daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "evratix.db").getWritableDb()).newSession();
         sAppComponent = new AppComponentImpl(this, daoSession);
         sAppComponent.systemRepository().fetchAppConfig()
                 .subscribe(config -> { }, e -> Log.e("AppApplication", "app config", e));

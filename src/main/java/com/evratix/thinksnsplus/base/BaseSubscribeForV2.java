@@ -9,7 +9,7 @@ import com.google.gson.JsonParser;
 import retrofit2.HttpException;
 import rx.Subscriber;
 
-/** A server's error reply goes to onFailure(message, HTTP code); any other error to onException. */
+/** A server's error reply goes to onFailure(message, HTTP code); one with an error_type, and any other error, to onException. */
 public class BaseSubscribeForV2<T> extends Subscriber<T> {
     private static final String TAG = "BaseSubscribeForV2";
 
@@ -24,7 +24,8 @@ public class BaseSubscribeForV2<T> extends Subscriber<T> {
 
     @Override
     public void onError(Throwable e) {
-        if (e instanceof HttpException) {
+        JsonObject json = e instanceof HttpException ? errorJson(errorBody((HttpException) e)) : null;
+        if (e instanceof HttpException && (json == null || !json.has("error_type"))) {
             HttpException httpException = (HttpException) e;
             onFailure(errorMessage(httpException), httpException.code());
         } else {

@@ -2,6 +2,7 @@ package com.evratix.thinksnsplus.base
 
 import com.evratix.thinksnsplus.TestUtil
 import com.evratix.thinksnsplus.data.beans.UserInfoBean
+import com.evratix.thinksnsplus.data.beans.knowledge.KownledgeBean
 import com.evratix.thinksnsplus.data.source.repository.SystemRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,18 +21,24 @@ class BaseSubscribeForV2Test {
         AppApplication.getAppComponent().userInfoRepository().handleUserFollow(bean).subscribe(object : BaseSubscribeForV2<UserInfoBean>() {
             override fun onSuccess(data: UserInfoBean) { got += data }
             override fun onFailure(message: String?, code: Int) { got += "$code $message" }
+            override fun onCompleted() { got += "done" }
         })
     }
 
     @Test
     fun errorReplyReachesOnFailureAndOkReachesOnSuccess() {
-        follow(9)
+        AppApplication.getAppComponent().kownledgeRepository().getKownledgeById("9", null).subscribe(object : BaseSubscribeForV2<KownledgeBean>() {
+            override fun onFailure(message: String?, code: Int) { got += "$code $message" }
+        })
         assertTrue(TestUtil.await { got.isNotEmpty() })
-        assertEquals("404 User not found", got[0])
+        assertEquals("404 Knowledge not found", got[0])
+        val refused = follow(9)
+        assertTrue(TestUtil.await { got.size == 2 })
+        assertTrue(got[1] == "done" && !refused.isFollowing)
         UserRoutes.users[2L] = mutableMapOf("id" to 2L, "name" to "Other")
         val bean = follow(2)
-        assertTrue(TestUtil.await { got.size == 2 })
-        assertTrue(got[1] === bean && bean.isFollowing)
+        assertTrue(TestUtil.await { got.size == 4 })
+        assertTrue(got[2] === bean && bean.isFollowing)
         assertEquals(setOf(2L), UserRoutes.followings[1L])
     }
 

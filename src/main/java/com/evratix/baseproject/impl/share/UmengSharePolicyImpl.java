@@ -3,6 +3,8 @@ package com.evratix.baseproject.impl.share;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.evratix.baseproject.config.UmengConfig;
 import com.evratix.baseproject.share.OnShareCallbackListener;
@@ -83,10 +85,14 @@ public class UmengSharePolicyImpl implements SharePolicy {
         IWXAPI api = WXAPIFactory.createWXAPI(activity.getApplicationContext(), UmengConfig.WEIXIN_APPID, true);
         api.registerApp(UmengConfig.WEIXIN_APPID);
         listener.onStart(share);
-        if (api.sendReq(req)) {
-            listener.onSuccess(share, null);
-        } else {
-            listener.onError(share, new IllegalStateException("WeChat refused the share"));
-        }
+        boolean sent = api.sendReq(req);
+        // The answer reaches the listener after this call returns, as WeChat's does.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (sent) {
+                listener.onSuccess(share, null);
+            } else {
+                listener.onError(share, new IllegalStateException("WeChat refused the share"));
+            }
+        });
     }
 }

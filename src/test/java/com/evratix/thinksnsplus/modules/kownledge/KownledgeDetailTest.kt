@@ -94,6 +94,8 @@ class KownledgeDetailTest {
         await { poor.text(R.id.tv_title) == "Rx 8" }
         poor.tap(R.id.tv_buy)
         assertEquals("Your Points balance is 1000, 5.00 short", poor.text(R.id.tv_kown_tips))
+        poor.tap(R.id.tv_kown_buy)
+        assertTrue(await { toast() == "Not enough balance: please recharge" })
         val a = open(7)
         await { a.text(R.id.tv_title) == "Rx 7" }
         a.tap(R.id.tv_buy)
@@ -153,7 +155,7 @@ class KownledgeDetailTest {
         await { a.text(R.id.tv_title) == "Rx 7" }
         a.tap(R.id.tv_share)
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        assertTrue(await { toast() == "Opening WeChat…" })
+        assertTrue(await { toast() == "Share failed" } && ShadowToast.showedToast("Opening WeChat…"))
         assertEquals(listOf("id=7" to "pages/knowledge/detail"), WechatRoutes.codes)
     }
 }

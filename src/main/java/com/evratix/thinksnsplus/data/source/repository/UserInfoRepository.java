@@ -15,14 +15,14 @@ public class UserInfoRepository {
         mClient = serviceManager.create(UserInfoClient.class);
     }
 
-    /** Follows, or unfollows a followed user; the bean's following flag takes the server's answer. */
+    /** Follows, or unfollows a followed user; the bean's following flag takes the server's answer. A failed request ends with no error, the flag left as it was. */
     public Observable<UserInfoBean> handleUserFollow(UserInfoBean user) {
         Observable<UserInfoBean> call = user.isFollowing() ? mClient.unfollow(user.getUser_id()) : mClient.follow(user.getUser_id());
         return call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .map(answer -> {
                     user.setFollowing(answer.isFollowing());
                     return user;
-                });
+                }).onErrorResumeNext(Observable.empty());
     }
 
     /** Reports a done share task. */

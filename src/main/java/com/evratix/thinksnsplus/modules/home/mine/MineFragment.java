@@ -11,6 +11,7 @@ import com.evratix.baseproject.widget.button.CombinationButton;
 import com.evratix.common.mvp.i.IBasePresenter;
 import com.evratix.thinksnsplus.R;
 import com.evratix.thinksnsplus.base.AppApplication;
+import com.evratix.thinksnsplus.data.beans.AuthBean;
 import com.evratix.thinksnsplus.data.beans.UserInfoBean;
 import com.evratix.thinksnsplus.utils.ImageUtils;
 import com.evratix.thinksnsplus.widget.IconTextView;
@@ -52,7 +53,11 @@ public class MineFragment extends TSFragment<IBasePresenter> {
 
     @Override
     protected void initData() {
-        UserInfoBean user = AppApplication.getmCurrentLoginAuth().getUser();
+        AuthBean auth = AppApplication.getmCurrentLoginAuth();
+        if (auth == null) {
+            return; // nobody signed in: the user fields stay empty
+        }
+        UserInfoBean user = auth.getUser();
         ImageUtils.loadImageDefault(mIvHeadIcon.getIvAvatar(), user.getAvatar());
         mTvUserName.setText(user.getName());
         mTvVerifyName.setText(user.getVerified() == null ? null : user.getVerified().getName());

@@ -101,8 +101,8 @@ class ActivitiesDetailTest {
     @Test
     fun momentsBuildsThePosterBeforeWechatRefuses() {
         val p = shareThrough(AlertDialog.BUTTON_NEGATIVE)
-        assertTrue(await { ShadowToast.showedToast(str(R.string.weichat_loading)) })
-        assertTrue(ShadowToast.showedToast(str(R.string.share_fail)))
+        assertTrue(await { ShadowToast.getTextOfLatestToast() == str(R.string.share_fail) })
+        assertTrue(ShadowToast.showedToast(str(R.string.weichat_loading)))
         assertEquals(listOf("id=5" to "pages/activity/detail"), WechatRoutes.codes)
         val content = (p.javaClass.getDeclaredField("sharePolicy").apply { isAccessible = true }.get(p) as UmengSharePolicyImpl).shareContent
         assertEquals(RuntimeEnvironment.getApplication().resources.displayMetrics.widthPixels, content.bitmap.width)

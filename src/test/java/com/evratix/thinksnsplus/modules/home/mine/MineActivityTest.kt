@@ -1,5 +1,6 @@
 package com.evratix.thinksnsplus.modules.home.mine
 
+import android.content.Context
 import android.os.Looper
 import android.view.View
 import com.evratix.thinksnsplus.R
@@ -10,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -41,5 +43,16 @@ class MineActivityTest {
         assertNull(fragment.mTvUserName)
         assertNull(fragment.mBtWallet)
         assertEquals("Bindings already cleared.", assertThrows(IllegalStateException::class.java) { fragment.onDestroyView() }.message)
+    }
+
+    @Test
+    fun opensWithEmptyUserFieldsWhenNobodyIsSignedIn() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("auth", Context.MODE_PRIVATE).edit().clear().commit()
+        val activity = Robolectric.buildActivity(MineActivity::class.java).setup().get()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.fl_fragment_container) as MineFragment
+        assertEquals("", fragment.mTvUserName.text.toString())
+        activity.findViewById<View>(R.id.bt_wallet).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Wallet: not in this app", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -21,9 +21,12 @@ public class NotificationPresenter extends AppBasePresenter<NotificationContract
         super(rootView);
     }
 
-    /** The signed-in user's notifications (the server answers for the request's token). */
+    /** The signed-in user's notifications (the server answers for the request's token, the whole list at once: a load-more asks for nothing). */
     @Override
     public void requestNetData(Long maxId, boolean isLoadMore) {
+        if (isLoadMore) {
+            return;
+        }
         addSubscrebe(mNotificationRepository.getNotifications().subscribe(new BaseSubscribeForV2<List<TSPNotificationBean>>() {
             @Override
             public void onSuccess(List<TSPNotificationBean> data) {

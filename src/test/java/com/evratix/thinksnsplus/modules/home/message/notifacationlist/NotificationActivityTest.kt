@@ -27,6 +27,10 @@ class NotificationActivityTest {
             it.findViewById<TextView>(R.id.tv_content).text.toString() + " @ " + it.findViewById<TextView>(R.id.tv_time).text
         }
         assertEquals(listOf("Alice liked your post @ 2024-01-02 10:00:00", "Bob followed you @ 2024-01-03 11:00:00"), rows)
+        (activity.supportFragmentManager.findFragmentById(R.id.fl_fragment_container) as NotificationFragment).loadMore()
+        Thread.sleep(500)
+        TestUtil.await { true }
+        assertEquals(2, list.adapter!!.itemCount)
         assertEquals(activity.application, activity.mPresenter.mContext)
     }
 

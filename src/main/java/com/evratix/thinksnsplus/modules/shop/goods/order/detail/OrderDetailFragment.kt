@@ -71,7 +71,7 @@ class OrderDetailFragment : TSListFragment<OrderDetailContract.Presenter, Expres
 
     override fun showPayResultPop(type: Int) = showPayResultPop(type, null)
 
-    override fun showPayResultPop(type: Int, message: String?) = showPop(message ?: getString(when (type) {
+    override fun showPayResultPop(type: Int, message: String?) = showPop(message?.ifEmpty { null } ?: getString(when (type) {
         0 -> R.string.pay_result_success
         2 -> R.string.pay_result_score_short
         else -> R.string.pay_result_fail

@@ -290,7 +290,7 @@ class OrderDetailPresenter @Inject constructor(rootView: OrderDetailContract.Vie
 
                     override fun onException(throwable: Throwable?) {
                         super.onException(throwable)
-                        rootView.showSnackErrorMessage(mContext.getString(R.string.err_net_not_work))
+                        handleRequestError(throwable)
                         rootView.updatePayButtonState()
                     }
                 })
@@ -354,8 +354,7 @@ class OrderDetailPresenter @Inject constructor(rootView: OrderDetailContract.Vie
                     // A null or empty message shows the buy-limit popup with the default text. Any
                     // other message goes to a snackbar.
                     if (throwable?.message.isNullOrEmpty()) {
-                        val realMessage = throwable?.message ?: mContext.getString(R.string.data_error_retry_later)
-                        rootView.showGoodsBuyLimitPop(realMessage)
+                        rootView.showGoodsBuyLimitPop(mContext.getString(R.string.data_error_retry_later))
                     } else {
                         rootView.showSnackErrorMessage(throwable?.message)
                     }

@@ -133,6 +133,7 @@ class GoodsDetailContanerTest {
         for ((type, inner) in listOf("member" to "¥10.00", "score" to "50.00 Gold")) {
             goods["type"] = type
             open()
+            ShadowToast.reset()
             var price: TextView? = null
             LayoutInflater.from(frag.requireActivity()).factory2 = object : LayoutInflater.Factory2 {
                 override fun onCreateView(parent: View?, name: String, c: Context, a: AttributeSet) =
@@ -141,7 +142,7 @@ class GoodsDetailContanerTest {
             }
             tap(R.id.bt_share) { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-            assertTrue(await { toast("Opening WeChat…") })
+            assertTrue(await { toast("Share failed") } && ShadowToast.showedToast("Opening WeChat…"))
             val line = price!!.text as Spanned
             val colour = { i: Int -> line.getSpans(i, i + 1, ForegroundColorSpan::class.java).single().foregroundColor }
             assertTrue(line.startsWith("Price ¥12.00"))

@@ -147,10 +147,19 @@ class OrderDetailTest {
         assertTrue(await { popup() == "Paid" && !shown(R.id.ll_wait_pay) })
         assertEquals(700L, AppApplication.getmCurrentLoginAuth().user.currency.sum)
         assertEquals(listOf("10:2:1"), posted)
+        PayTask.setNextResultStatus("")
+        open(order(11))
+        repay(0)
+        assertTrue(await { popup() == "Something went wrong, please try again later" })
+        frag.showPayResultPop(1, "")
+        assertEquals("Payment not completed", popup())
     }
 
     @Test
     fun wechatRepayEndsAsTheResultSays() {
+        open(order(9, "total_score" to 5000L))
+        repay(1)
+        assertTrue(await { toast() == "Not enough score" && view(R.id.tv_repay).isEnabled })
         open(order(7))
         repay(1)
         assertTrue(await { OrderRoutes.orders[7]!!["pay_method"] == "WechatPay_App" && !view(R.id.tv_repay).isEnabled })
