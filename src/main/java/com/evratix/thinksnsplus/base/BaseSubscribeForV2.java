@@ -26,8 +26,7 @@ public class BaseSubscribeForV2<T> extends Subscriber<T> {
     public void onError(Throwable e) {
         JsonObject json = e instanceof HttpException ? errorJson(errorBody((HttpException) e)) : null;
         if (e instanceof HttpException && (json == null || !json.has("error_type"))) {
-            HttpException httpException = (HttpException) e;
-            onFailure(errorMessage(httpException), httpException.code());
+            onFailure(json != null && json.has("message") ? json.get("message").getAsString() : null, ((HttpException) e).code());
         } else {
             onException(e);
         }
@@ -66,10 +65,5 @@ public class BaseSubscribeForV2<T> extends Subscriber<T> {
         } catch (Exception ex) {
             return null;
         }
-    }
-
-    private static String errorMessage(HttpException e) {
-        JsonObject json = errorJson(errorBody(e));
-        return json != null && json.has("message") ? json.get("message").getAsString() : null;
     }
 }
