@@ -336,7 +336,9 @@ class ActivitiesDetailPresenter @Inject constructor(rootView: ActivitiesDetailCo
                 .into(object : SimpleTarget<Drawable>() {
                     override fun onResourceReady(resource: Drawable, glideAnimation: Transition<in Drawable>?) {
                         svInfoTextview.setImageDrawable(resource)
-                        val byteArray = stringMap["responseBody"] as ByteArray
+                        // With no mini program code in the map the card can't be made, so the share fails.
+                        val byteArray = stringMap["responseBody"] as ByteArray?
+                                ?: return mRootView.showSnackWarningMessage(mContext.getString(R.string.share_fail))
                         // The mini program code loads only after the content image is ready, so
                         // both are on the card before the screenshot below.
                         Glide.with(svInfoTextview.context).load(byteArray).into(

@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.evratix.baseproject.impl.share.UmengSharePolicyImpl
 import com.evratix.thinksnsplus.R
 import com.evratix.thinksnsplus.TestUtil.await
+import com.evratix.thinksnsplus.TestUtil.miniCodeAnswers
 import org.junit.After
 import org.junit.Assert.*
 import org.junit.Before
@@ -115,5 +116,13 @@ class ActivitiesDetailTest {
         shareThrough(AlertDialog.BUTTON_NEGATIVE)
         assertTrue(await { ShadowToast.getTextOfLatestToast() == str(R.string.share_fail) })
         assertTrue(WechatRoutes.codes.isEmpty())
+    }
+
+    @Test
+    fun miniCodeReplyWithNoImageEndsInShareFail() {
+        miniCodeAnswers("{\"errcode\":0}")
+        shareThrough(AlertDialog.BUTTON_NEGATIVE)
+        assertTrue(await { ShadowToast.getTextOfLatestToast() == str(R.string.share_fail) })
+        assertFalse(ShadowToast.showedToast(str(R.string.weichat_loading)))
     }
 }

@@ -122,9 +122,9 @@ class GoodsBannerImageFragment : TSFragment<IBasePresenter>() {
             val titles: ArrayList<String?> = arrayListOf()
             // Adds the goods title once per image, so the titles list has the same length as the
             // images list.
-            goodsBean!!.photos.forEach {
+            photos.forEach {
                 if (it.image != null && it.video == null) {
-                    images.add(it.image.url)
+                    images.add(if (TextUtils.isEmpty(it.image.url)) it.image.imgUrl else it.image.url)
                     titles.add(goodsBean!!.title)
                 }
             }

@@ -543,8 +543,10 @@ class GoodsDetailContanerPresenter @Inject constructor(rootView: GoodsDetailCont
                 override fun onResourceReady(resource: Drawable, glideAnimation: Transition<in Drawable>?) {
                     ivGooodsImag.setImageDrawable(resource)
                     // Expects the mini-program code bytes under "responseBody". The map holds them
-                    // only when the code request answered with an image.
-                    Glide.with(ivGooodsImag.context).load(stringMap["responseBody"] as ByteArray).into(object : SimpleTarget<Drawable>() {
+                    // only when the code request answered with an image; without them the share fails.
+                    val miniCode = stringMap["responseBody"] as ByteArray?
+                            ?: return mRootView.showSnackWarningMessage(wechatView.context.getString(R.string.share_fail))
+                    Glide.with(ivGooodsImag.context).load(miniCode).into(object : SimpleTarget<Drawable>() {
                         override fun onResourceReady(resource: Drawable, glideAnimation: Transition<in Drawable>?) {
                             ivShareMini.setImageDrawable(resource)
                             val screenWidth = DeviceUtils.getScreenWidth(wechatView.context)
@@ -642,8 +644,10 @@ class GoodsDetailContanerPresenter @Inject constructor(rootView: GoodsDetailCont
                                 return params
                             } catch (e: ExecutionException) {
                                 e.printStackTrace()
+                                throw IllegalStateException("error data:" + e.message)
                             } catch (e: InterruptedException) {
                                 e.printStackTrace()
+                                throw IllegalStateException("error data:" + e.message)
                             }
 
                             return params

@@ -162,10 +162,10 @@ class OrderDetailPresenter @Inject constructor(rootView: OrderDetailContract.Vie
     fun handleSendDynamic(dynamicBean: DynamicDetailBean) {
         //不是自己的店铺里的订单在评论后才需要变状态
         val goodOrder = rootView.goodOrder
-        // Only acts when no order is loaded or the order's shopkeeper is someone else. It also
-        // needs a dynamic with a positive id and a commodity.
+        // Only acts on a loaded order whose shopkeeper is someone else. It also needs a dynamic
+        // with a positive id and a commodity for that order.
         if (goodOrder==null||goodOrder.shopkeeper_id!=AppApplication.getMyUserId()) {
-            if (dynamicBean.id != null && dynamicBean.id > 0&&dynamicBean.commodity!=null) {
+            if (dynamicBean.id != null && dynamicBean.id > 0&&dynamicBean.commodity!=null&&dynamicBean.commodity.mall_order_id==goodOrder?.id) {
                 Observable.just(dynamicBean)
                         .observeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -401,7 +401,7 @@ class OrderDetailPresenter @Inject constructor(rootView: OrderDetailContract.Vie
                             rootView.updatePayButtonState()
                         } else {
                             // With no error body, only the HTTP status code reaches onFailure.
-                            onFailure("", throwable.code())
+                            onFailure(null, throwable.code())
                         }
                     } catch (e: Exception) {
                         // A parse error in the body falls back to onException with the original

@@ -289,7 +289,7 @@ class GoodsOrderMsgListPresenter @Inject constructor(rootView: GoodsOrderMsgList
     fun updateGoodsOrder(goodsOrderBean: GoodsOrderBean) {
         // Swaps the matching order in place and yields its index, or -1 when none matches.
         addSubscription(Observable.just(goodsOrderBean)
-                .observeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(object : Func1<GoodsOrderBean, Int> {
                     override fun call(bean: GoodsOrderBean): Int {
                         val size = mRootView.listDatas.size

@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.evratix.thinksnsplus.R
 import com.evratix.thinksnsplus.TestUtil.await
+import com.evratix.thinksnsplus.TestUtil.miniCodeAnswers
 import com.lxj.xpopup.core.ImageViewerPopupView
 import com.youth.banner.Banner
 import org.junit.Assert.assertEquals
@@ -85,6 +86,14 @@ class GoodsDetailContanerTest {
     }
 
     @Test
+    fun goodsWithNoPhotosStillOpens() {
+        goods.remove("photos")
+        open()
+        assertEquals("Tea", text(R.id.tv_title))
+        assertEquals(0, frag.requireView().findViewById<Banner>(R.id.item_banner).viewPager.adapter!!.count)
+    }
+
+    @Test
     fun addToCartUpdatesCountUnlessInsideTheFastClickWindow() {
         open()
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
@@ -149,5 +158,16 @@ class GoodsDetailContanerTest {
             assertEquals(0xFF999999.toInt(), colour(0))
             assertEquals(0xFFF4504D.toInt(), colour(line.indexOf(inner)))
         }
+    }
+
+    @Test
+    fun momentsWithAMiniCodeReplyThatIsNoImageFails() {
+        goods["photos"] = listOf(photo(File("src/main/res/mipmap-xhdpi/icon.png").absolutePath))
+        miniCodeAnswers("busy")
+        open()
+        tap(R.id.bt_share) { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        assertTrue(await { toast("Share failed") })
+        assertFalse(ShadowToast.showedToast("Opening WeChat…"))
     }
 }

@@ -2,6 +2,7 @@ package com.evratix.thinksnsplus.modules.shop.goods.order.msg
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +15,7 @@ import com.evratix.thinksnsplus.data.beans.shop.GoodsOrderBean
 import com.evratix.thinksnsplus.modules.shop.goods.order.detail.OrderDetailActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -127,6 +129,8 @@ class GoodsOrderMsgListTest {
         assertEquals(shown + 1, ShadowToast.shownToastCount())
         val changed = GoodsOrderBean().apply { id = 1; pay_status = 4; commodity = frag.listDatas[2].commodity; quantity = 2 }
         EventBus.getDefault().post(changed, "update_goods_order")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(changed, frag.listDatas[2])
         assertTrue(await { text(2, R.id.tv_order_status) == "Cancelled" && text(2, R.id.tv_order_goods) == "Tea 1 ×2" })
         fun sent(id: Long?, order: Long) = EventBus.getDefault().post(DynamicDetailBean().apply {
             this.id = id; commodity = DynamicCommodityBean().apply { mall_order_id = order }
