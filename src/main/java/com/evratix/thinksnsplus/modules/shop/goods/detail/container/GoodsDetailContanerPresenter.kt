@@ -649,8 +649,6 @@ class GoodsDetailContanerPresenter @Inject constructor(rootView: GoodsDetailCont
                                 e.printStackTrace()
                                 throw IllegalStateException("error data:" + e.message)
                             }
-
-                            return params
                         }
                     }).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : BaseSubscribeForV2<HashMap<String, Any>>() {
