@@ -25,15 +25,11 @@ public class BasePresenter<V> implements IBasePresenter {
         return mRootView;
     }
 
-    public void addSubscrebe(Subscription subscription) {
+    public void addSubscription(Subscription subscription) {
         mSubscriptions.add(subscription);
     }
 
     public boolean useEventBus() {
-        return isSubscribeEventBus();
-    }
-
-    public boolean isSubscribeEventBus() {
         return false;
     }
 

@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 import javax.inject.Inject;
 
 import retrofit2.HttpException;
-import rx.Subscription;
 
 /** The app's presenter base: the names presenters read, repositories, the error helpers. */
 public class AppBasePresenter<V extends IBaseView> extends BasePresenter<V> {
@@ -31,14 +30,6 @@ public class AppBasePresenter<V extends IBaseView> extends BasePresenter<V> {
 
     public Application getMApplication() {
         return mContext;
-    }
-
-    public void addSubscrip(Subscription subscription) {
-        addSubscrebe(subscription);
-    }
-
-    public void addSubscription(Subscription subscription) {
-        addSubscrebe(subscription);
     }
 
     public UserInfoRepository getUserInfoRepository() {

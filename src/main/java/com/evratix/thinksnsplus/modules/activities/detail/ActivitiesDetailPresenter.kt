@@ -56,7 +56,7 @@ class ActivitiesDetailPresenter @Inject constructor(rootView: ActivitiesDetailCo
     private var sharePolicy: UmengSharePolicyImpl? = null
 
     override fun deleteActivity(mActivitiesBean: ActivitiesBean) {
-        addSubscrebe(mActivitiesRepository.deleteActivity(mActivitiesBean.id).subscribe(object : BaseSubscribeForV2<Any>() {
+        addSubscription(mActivitiesRepository.deleteActivity(mActivitiesBean.id).subscribe(object : BaseSubscribeForV2<Any>() {
             override fun onSuccess(data: Any?) {
                 mRootView.deleteActivitySuccesss()
             }
@@ -76,7 +76,7 @@ class ActivitiesDetailPresenter @Inject constructor(rootView: ActivitiesDetailCo
         mRootView.enableIntrestButton(false)
         // doAfterTerminate runs after both success and error, so the button disabled just above is
         // re-enabled on every finished request.
-        addSubscrebe(mActivitiesRepository.intrestActivity(mActivitiesBean.id)
+        addSubscription(mActivitiesRepository.intrestActivity(mActivitiesBean.id)
                 .doAfterTerminate { mRootView.enableIntrestButton(true) }
                 .subscribe(object : BaseSubscribeForV2<Any>() {
                     override fun onSuccess(data: Any?) {
@@ -118,7 +118,7 @@ class ActivitiesDetailPresenter @Inject constructor(rootView: ActivitiesDetailCo
             Share.WEIXIN_CIRCLE -> {
                 // The returned subscription is registered with the presenter so it can be
                 // cancelled together with its other requests.
-                addSubscrebe(shareToWeixinCircle(sharePolicy, mRootView as TSFragment<*>, this))
+                addSubscription(shareToWeixinCircle(sharePolicy, mRootView as TSFragment<*>, this))
             }
             else -> {
 
@@ -168,7 +168,7 @@ class ActivitiesDetailPresenter @Inject constructor(rootView: ActivitiesDetailCo
     }
 
     override fun updateCurrentActivities(activitesId: Long) {
-        addSubscrebe(mActivitiesRepository.getActivity(activitesId)
+        addSubscription(mActivitiesRepository.getActivity(activitesId)
                 .subscribe(object : BaseSubscribeForV2<ActivitiesBean>() {
                     override fun onSuccess(data: ActivitiesBean) {
                         mRootView.updateActivities(data)

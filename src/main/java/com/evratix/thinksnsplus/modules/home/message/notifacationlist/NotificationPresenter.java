@@ -27,7 +27,7 @@ public class NotificationPresenter extends AppBasePresenter<NotificationContract
         if (isLoadMore) {
             return;
         }
-        addSubscrebe(mNotificationRepository.getNotifications().subscribe(new BaseSubscribeForV2<List<TSPNotificationBean>>() {
+        addSubscription(mNotificationRepository.getNotifications().subscribe(new BaseSubscribeForV2<List<TSPNotificationBean>>() {
             @Override
             public void onSuccess(List<TSPNotificationBean> data) {
                 mRootView.onNetResponseSuccess(data, isLoadMore);

@@ -92,7 +92,7 @@ class KownledgeDetailContanerPresenter @Inject constructor(rootView: KownledgeDe
         val deleteGoodsNotifyBean = SendGoodsDataBean()
         deleteGoodsNotifyBean.deleted = true
         deleteGoodsNotifyBean.goodsId = kownledgeBean.id
-        addSubscrip(kownledgeRepository.delKownledge(kownledgeBean.id.toString())
+        addSubscription(kownledgeRepository.delKownledge(kownledgeBean.id.toString())
                 .subscribe(object : BaseSubscribeForV2<Any>() {
                     override fun onSuccess(data: Any?) {
                         mRootView.showSnackSuccessMessage(mContext.getString(R.string.delete_success))
@@ -155,11 +155,11 @@ class KownledgeDetailContanerPresenter @Inject constructor(rootView: KownledgeDe
                         }
                     }
                 })
-        addSubscrip(detailSubscription!!)
+        addSubscription(detailSubscription!!)
     }
 
     override fun handleUserFollowState(userInfo: UserInfoBean) {
-        addSubscrip(userInfoRepository.handleUserFollow(userInfo).subscribe(object : Action1<UserInfoBean> {
+        addSubscription(userInfoRepository.handleUserFollow(userInfo).subscribe(object : Action1<UserInfoBean> {
             override fun call(userInfoBean: UserInfoBean) {
                 mRootView.updateFollowState()
             }
@@ -169,7 +169,7 @@ class KownledgeDetailContanerPresenter @Inject constructor(rootView: KownledgeDe
     override fun doCollect(kownledgeBean: KownledgeBean) {
         // isLiked selects the request: a liked item is uncollected, otherwise it is collected.
         if (kownledgeBean.isLiked) {
-            addSubscrip(kownledgeRepository.unCollectKownledge(kownledgeBean.id.toString())
+            addSubscription(kownledgeRepository.unCollectKownledge(kownledgeBean.id.toString())
                     .subscribe(object : BaseSubscribeForV2<Any>() {
                         override fun onSuccess(data: Any?) {
                             mRootView.updateCollection(false)
@@ -190,7 +190,7 @@ class KownledgeDetailContanerPresenter @Inject constructor(rootView: KownledgeDe
                         }
                     }))
         } else {
-            addSubscrip(kownledgeRepository.collectKownledge(kownledgeBean.id.toString())
+            addSubscription(kownledgeRepository.collectKownledge(kownledgeBean.id.toString())
                     .subscribe(object : BaseSubscribeForV2<Any>() {
                         override fun onSuccess(data: Any?) {
                             mRootView.updateCollection(true)
@@ -252,7 +252,7 @@ class KownledgeDetailContanerPresenter @Inject constructor(rootView: KownledgeDe
                 }
             }
         }
-        addSubscrip(createOrderObservable
+        addSubscription(createOrderObservable
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(createBuySubscriber()))
     }
@@ -261,7 +261,7 @@ class KownledgeDetailContanerPresenter @Inject constructor(rootView: KownledgeDe
         val sendData = SendKownledgeBean()
         // Status 1 is sent to publish; the local bean is set to 1 only after the server confirms.
         sendData.setStatus(1)
-        addSubscrip(kownledgeRepository.editKownledge(mKownledgeBean.id.toString(), sendData)
+        addSubscription(kownledgeRepository.editKownledge(mKownledgeBean.id.toString(), sendData)
                 .subscribe(object : BaseSubscribeForV2<KownledgeBean>() {
                     override fun onSuccess(data: KownledgeBean) {
                         mKownledgeBean.setStatus(1)
@@ -286,7 +286,7 @@ class KownledgeDetailContanerPresenter @Inject constructor(rootView: KownledgeDe
         // The flag sent is the negation of topToAll; topped_at in the local bean is copied from
         // the server reply, not computed here.
         sendData.topped = !topToAll
-        addSubscrip(kownledgeRepository.editKownledge(kownledgeBean.id.toString(), sendData)
+        addSubscription(kownledgeRepository.editKownledge(kownledgeBean.id.toString(), sendData)
                 .subscribe(object : BaseSubscribeForV2<KownledgeBean>() {
                     override fun onSuccess(data: KownledgeBean) {
                         kownledgeBean.topped_at = data.topped_at
@@ -311,7 +311,7 @@ class KownledgeDetailContanerPresenter @Inject constructor(rootView: KownledgeDe
         // Same rule as topAllOrCancel: the negated flag is sent and category_topped_at is taken
         // from the reply.
         sendData.category_topped = !topToClassify
-        addSubscrip(kownledgeRepository.editKownledge(kownledgeBean.id.toString(), sendData)
+        addSubscription(kownledgeRepository.editKownledge(kownledgeBean.id.toString(), sendData)
                 .subscribe(object : BaseSubscribeForV2<KownledgeBean>() {
                     override fun onSuccess(data: KownledgeBean) {
                         kownledgeBean.category_topped_at = data.category_topped_at
@@ -352,7 +352,7 @@ class KownledgeDetailContanerPresenter @Inject constructor(rootView: KownledgeDe
      * bus in wxPayResult.
      */
     private fun payByWechat(createOrderObservable: Observable<KownledgeOrderBean>) {
-        addSubscrip(createOrderObservable.observeOn(AndroidSchedulers.mainThread())
+        addSubscription(createOrderObservable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseSubscribeForV2<KownledgeOrderBean>() {
                     override fun onSuccess(data: KownledgeOrderBean) {
                         val wechatPayData = data.pay_data
@@ -389,7 +389,7 @@ class KownledgeDetailContanerPresenter @Inject constructor(rootView: KownledgeDe
     private fun payByAlipay(createOrderObservable: Observable<KownledgeOrderBean>) {
         // payV2 blocks until the payment UI returns, so the call has to run on io and not on the
         // main thread.
-        addSubscrip(createOrderObservable.observeOn(Schedulers.io())
+        addSubscription(createOrderObservable.observeOn(Schedulers.io())
                 .flatMap(object : Func1<KownledgeOrderBean, Observable<Map<String, String>>> {
                     override fun call(videoOrderBean: KownledgeOrderBean): Observable<Map<String, String>> {
                         val alipay = PayTask((mRootView as TSFragment<*>).activity)
@@ -463,7 +463,7 @@ class KownledgeDetailContanerPresenter @Inject constructor(rootView: KownledgeDe
     override fun onCustomCallBack(share: Share?) {
         when (share) {
             Share.WEIXIN -> sharePolicy?.shareWechat((mRootView as Fragment).activity, this)
-            Share.WEIXIN_CIRCLE -> addSubscrip(shareToWeixinCircle(sharePolicy, mRootView as TSFragment<*>, this))
+            Share.WEIXIN_CIRCLE -> addSubscription(shareToWeixinCircle(sharePolicy, mRootView as TSFragment<*>, this))
             else -> mRootView.showSnackErrorMessage(mContext.getString(R.string.share_fail))
         }
     }
@@ -651,7 +651,7 @@ class KownledgeDetailContanerPresenter @Inject constructor(rootView: KownledgeDe
     /**
      * Must return true for the wxPayResult subscriber to receive WeChat payment results.
      */
-    override fun isSubscribeEventBus(): Boolean {
+    override fun useEventBus(): Boolean {
         return true
     }
 }
