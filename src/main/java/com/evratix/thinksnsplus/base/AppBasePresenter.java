@@ -28,16 +28,8 @@ public class AppBasePresenter<V extends IBaseView> extends BasePresenter<V> {
         return mContext;
     }
 
-    public Application getMApplication() {
-        return mContext;
-    }
-
     public UserInfoRepository getUserInfoRepository() {
         return AppApplication.getAppComponent().userInfoRepository();
-    }
-
-    public UserInfoRepository getUserRepository() {
-        return getUserInfoRepository();
     }
 
     public SystemRepository getSystemRepository() {
@@ -58,10 +50,6 @@ public class AppBasePresenter<V extends IBaseView> extends BasePresenter<V> {
                 ? BaseSubscribeForV2.errorJson(BaseSubscribeForV2.errorBody((HttpException) throwable)) : null;
         mRootView.showSnackErrorMessage(json != null && json.has("message")
                 ? json.get("message").getAsString() : mContext.getString(R.string.err_net_not_work));
-    }
-
-    public void handleException(Throwable throwable) {
-        handleRequestError(throwable);
     }
 
     /** true when the error is a balance or score shortage (the caller shows its own tip). */

@@ -96,7 +96,7 @@ class GoodsDetailContanerPresenter @Inject constructor(rootView: GoodsDetailCont
                     }
 
                     override fun onException(throwable: Throwable?) {
-                         handleException(throwable)
+                         handleRequestError(throwable)
                     }
                 }))
     }
@@ -267,7 +267,7 @@ class GoodsDetailContanerPresenter @Inject constructor(rootView: GoodsDetailCont
     }
 
     override fun handleUserFollowState(followFansBean: UserInfoBean) {
-        addSubscription(userRepository.handleUserFollow(followFansBean).subscribe(object : Action1<UserInfoBean> {
+        addSubscription(userInfoRepository.handleUserFollow(followFansBean).subscribe(object : Action1<UserInfoBean> {
             override fun call(bean: UserInfoBean?) {
                 rootView.updateFollowState()
             }

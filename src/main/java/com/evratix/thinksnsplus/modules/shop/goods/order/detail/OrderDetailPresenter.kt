@@ -131,7 +131,7 @@ class OrderDetailPresenter @Inject constructor(rootView: OrderDetailContract.Vie
 
             override fun onException(throwable: Throwable?) {
                 super.onException(throwable)
-                handleException(throwable)
+                handleRequestError(throwable)
             }
         }).apply {
             addSubscription(this)

@@ -61,7 +61,7 @@ class GoodsOrderMsgListPresenter @Inject constructor(rootView: GoodsOrderMsgList
                     }
 
                     override fun onException(throwable: Throwable?) {
-                        mRootView!!.showSnackErrorMessage(mApplication.getString(R.string.err_net_not_work))
+                        mRootView!!.showSnackErrorMessage(mContext.getString(R.string.err_net_not_work))
                     }
 
                 }))
@@ -159,7 +159,7 @@ class GoodsOrderMsgListPresenter @Inject constructor(rootView: GoodsOrderMsgList
 
                     override fun onException(throwable: Throwable?) {
                         super.onException(throwable)
-                        mRootView.showSnackErrorMessage(mApplication.getString(R.string.err_net_not_work))
+                        mRootView.showSnackErrorMessage(mContext.getString(R.string.err_net_not_work))
                     }
                 }))
     }
@@ -185,7 +185,7 @@ class GoodsOrderMsgListPresenter @Inject constructor(rootView: GoodsOrderMsgList
                         .subscribe(Action1 {
                             // Acts only when a matching order was found; -1 means no match.
                             if (it == null || it != -1) {
-                                mRootView.showSnackSuccessMessage(mApplication.getString(R.string.goods_comment_success))
+                                mRootView.showSnackSuccessMessage(mContext.getString(R.string.goods_comment_success))
                                 // Any non-zero comment_id marks the row as commented locally.
                                 mRootView.listDatas[it!!].comment_id = 1L
                                 mRootView.refreshData()
@@ -272,7 +272,7 @@ class GoodsOrderMsgListPresenter @Inject constructor(rootView: GoodsOrderMsgList
                         mRootView.listDatas[mChoosedUpdateAddressPosition].address = element
                         // Only the changed row is redrawn.
                         mRootView.refreshData(mChoosedUpdateAddressPosition)
-                        mRootView.showSnackSuccessMessage(mApplication.getString(R.string.udpate_address_successed))
+                        mRootView.showSnackSuccessMessage(mContext.getString(R.string.udpate_address_successed))
                     }
 
                     override fun onFailure(message: String?, code: Int) {
@@ -280,7 +280,7 @@ class GoodsOrderMsgListPresenter @Inject constructor(rootView: GoodsOrderMsgList
                     }
 
                     override fun onException(throwable: Throwable?) {
-                        mRootView.showSnackErrorMessage(mApplication.getString(R.string.err_net_not_work))
+                        mRootView.showSnackErrorMessage(mContext.getString(R.string.err_net_not_work))
                     }
                 }))
     }
