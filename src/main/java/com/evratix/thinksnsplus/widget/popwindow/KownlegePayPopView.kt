@@ -41,36 +41,36 @@ class KownlegePayPopView : BottomPopupView {
     public override fun initPopupContent() {
         super.initPopupContent()
         findViewById<ImageView>(R.id.iv_close).setOnClickListener { view -> dismiss() }
-        ImageUtils.loadImageDefault(findViewById<View>(R.id.iv_cover) as FilterImageView, mKownledgeBean.cover?.url)
-        (findViewById<View>(R.id.tv_title) as TextView).text = mKownledgeBean.title
-        (findViewById<View>(R.id.tv_des) as TextView).text = mKownledgeBean.subtitle
+        ImageUtils.loadImageDefault(findViewById<FilterImageView>(R.id.iv_cover), mKownledgeBean.cover?.url)
+        findViewById<TextView>(R.id.tv_title).text = mKownledgeBean.title
+        findViewById<TextView>(R.id.tv_des).text = mKownledgeBean.subtitle
 
         val currencyName = SystemRepository.getCurrencyName(context)
         val authBean = AppApplication.getmCurrentLoginAuth()
         // Needs a logged-in user with a currency record; if either is missing, the !! throws.
         val currencyBalance = authBean.user!!.currency!!.sum
-        (findViewById<View>(R.id.tv_kown_price) as TextView).setText(ShopUtils.convertDisplayPriceWithColorForKownledge(context
+        findViewById<TextView>(R.id.tv_kown_price).setText(ShopUtils.convertDisplayPriceWithColorForKownledge(context
                 .applicationContext,
                 mKownledgeBean.score, currencyName, R.color.colorShopMoney, R.color
                 .colorW1))
         // Free items (score 0 or less) hide the tip line entirely.
         if (mKownledgeBean.score > 0) {
-            (findViewById<View>(R.id.tv_kown_tips) as TextView).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_kown_tips).visibility = View.VISIBLE
             // The shortfall is score minus balance, e.g. 150 against 100 gives 50, which
             // currency2Fen converts before it is formatted.
             if (mKownledgeBean.score > currencyBalance) {
-                (findViewById<View>(R.id.tv_kown_tips) as TextView).text = context.getString(R.string
+                findViewById<TextView>(R.id.tv_kown_tips).text = context.getString(R.string
                         .kown_pay_score_not_enough,
                         currencyName, currencyBalance, ShopUtils.convertPriceToStr(context, mPresenter.currency2Fen(mKownledgeBean.score - currencyBalance)))
             } else {
-                (findViewById<View>(R.id.tv_kown_tips) as TextView).text = context.getString(R.string.kown_pay_score_enough, currencyName, currencyBalance)
+                findViewById<TextView>(R.id.tv_kown_tips).text = context.getString(R.string.kown_pay_score_enough, currencyName, currencyBalance)
             }
         } else {
-            (findViewById<View>(R.id.tv_kown_tips) as TextView).visibility = View.GONE
+            findViewById<TextView>(R.id.tv_kown_tips).visibility = View.GONE
         }
         // Only the first tap in each 300 ms window reaches onPayClicked, so a double tap does not
         // start two payments.
-        RxView.clicks(findViewById<View>(R.id.tv_kown_buy) as TextView).throttleFirst(300,
+        RxView.clicks(findViewById<TextView>(R.id.tv_kown_buy)).throttleFirst(300,
                 TimeUnit.MILLISECONDS).subscribe { if (l != null) l.onPayClicked() }
     }
 

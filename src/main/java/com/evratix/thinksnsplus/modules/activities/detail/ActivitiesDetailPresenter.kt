@@ -254,7 +254,7 @@ class ActivitiesDetailPresenter @Inject constructor(rootView: ActivitiesDetailCo
                         val logoBitmap = BitmapFactory.decodeResource(mContext.resources, R.mipmap.icon)
                         // The QR code holds the app download URL with the app icon as its logo. It
                         // is kept on the share content and later loaded into iv_share_qr.
-                        val bitMap: Bitmap? = QRCodeEncoder.syncEncodeQRCode(appDownLoad, mQrCode, Color.parseColor("#000000"), logoBitmap)
+                        val bitMap: Bitmap? = QRCodeEncoder.syncEncodeQRCode(appDownLoad, mQrCode, Color.BLACK, logoBitmap)
                         sharePolicy?.shareContent?.catLogoBitmap = bitMap
                     } catch (e: ExecutionException) {
                         e.printStackTrace()

@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.google.gson.Gson
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.trycatch.mysnackbar.ScreenUtil
@@ -43,7 +44,6 @@ import com.evratix.thinksnsplus.data.beans.knowledge.SendKownledgeBean
 import com.evratix.thinksnsplus.data.beans.miniprogram.MiniQRResponseBean
 import com.evratix.thinksnsplus.data.beans.miniprogram.MiniToken
 import com.evratix.thinksnsplus.data.beans.share.TSShareContent
-import com.evratix.thinksnsplus.data.beans.shop.SendGoodsDataBean
 import com.evratix.thinksnsplus.data.source.repository.KownledgeRepository
 import com.evratix.thinksnsplus.data.source.repository.SystemRepository
 
@@ -89,9 +89,6 @@ class KownledgeDetailContanerPresenter @Inject constructor(rootView: KownledgeDe
     private var detailSubscription: Subscription? = null
 
     override fun deleteKownledge(kownledgeBean: KownledgeBean, mallAdmin: Boolean) {
-        val deleteGoodsNotifyBean = SendGoodsDataBean()
-        deleteGoodsNotifyBean.deleted = true
-        deleteGoodsNotifyBean.goodsId = kownledgeBean.id
         addSubscription(kownledgeRepository.delKownledge(kownledgeBean.id.toString())
                 .subscribe(object : BaseSubscribeForV2<Any>() {
                     override fun onSuccess(data: Any?) {
@@ -338,9 +335,9 @@ class KownledgeDetailContanerPresenter @Inject constructor(rootView: KownledgeDe
     fun wxPayResult(wxPayResult: WXPayResult) {
         // Code 0 is success and -2 is a user cancel; any other code only dismisses the loading
         // snackbar.
-        if (wxPayResult.code == 0) {//成功
+        if (wxPayResult.code == BaseResp.ErrCode.ERR_OK) {//成功
             mRootView.buySuccessed()
-        } else if (wxPayResult.code == -2) {
+        } else if (wxPayResult.code == BaseResp.ErrCode.ERR_USER_CANCEL) {
             mRootView.showSnackSuccessMessage(mContext.getString(R.string.recharge_cancle))
         } else {
             mRootView.dismissSnackBar()
@@ -507,7 +504,7 @@ class KownledgeDetailContanerPresenter @Inject constructor(rootView: KownledgeDe
     fun shareToWeixinCircle(sharePolicy: SharePolicy?, fragment: TSFragment<*>, shareCallback: OnShareCallbackListener?): Subscription {
         val trends = mRootView.getKownledge()
         fragment.showSnackLoadingMessage(fragment.getString(R.string.loading_state))
-        val subscription = AppApplication.getContext().authRepository.miniToken
+        return AppApplication.getContext().authRepository.miniToken
                 .observeOn(Schedulers.io())
                 .flatMap(object : Func1<MiniToken, Observable<ResponseBody>> {
                     override fun call(miniToken: MiniToken): Observable<ResponseBody> {
@@ -562,8 +559,7 @@ class KownledgeDetailContanerPresenter @Inject constructor(rootView: KownledgeDe
                         // QR size is 58 dp converted to pixels; the app icon is drawn in its
                         // centre.
                         val app_download_url = BGAQRCodeUtil.dp2px(mContext, 58f)
-                        val black = Color.parseColor("#000000")
-                        val mQRBitmap = QRCodeEncoder.syncEncodeQRCode(downloadUrl, app_download_url, black, BitmapFactory.decodeResource(mContext.resources, R.mipmap.icon))
+                        val mQRBitmap = QRCodeEncoder.syncEncodeQRCode(downloadUrl, app_download_url, Color.BLACK, BitmapFactory.decodeResource(mContext.resources, R.mipmap.icon))
                         // The poster builder reads this bitmap back from shareContent.
                         sharePolicy?.shareContent?.catLogoBitmap = mQRBitmap
                     } catch (e: ExecutionException) {
@@ -589,7 +585,6 @@ class KownledgeDetailContanerPresenter @Inject constructor(rootView: KownledgeDe
                         generateWeixinCircleShare(stringMap)
                     }
                 })
-        return subscription
     }
 
     /**

@@ -109,7 +109,7 @@ class GoodsBannerImageFragment : TSFragment<IBasePresenter>() {
 
     override fun initData() {
         if (arguments != null) {
-            goodsBean = requireArguments().getParcelable<GoodsBean>(goodsBundleKey) as GoodsBean?
+            goodsBean = requireArguments().getParcelable<GoodsBean>(goodsBundleKey)
             if (goodsBean != null && goodsBean!!.photos != null) {
                 photos = goodsBean!!.photos
             }

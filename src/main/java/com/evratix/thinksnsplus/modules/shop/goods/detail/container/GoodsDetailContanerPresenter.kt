@@ -635,12 +635,11 @@ class GoodsDetailContanerPresenter @Inject constructor(rootView: GoodsDetailCont
                                 val downloadUrl = SystemRepository.getAppConfigBean(tsFragment.context).invite?.app_download_url
                                 // The app download QR code is 58dp square.
                                 val codeQr = BGAQRCodeUtil.dp2px(tsFragment.context, 58f)
-                                val codeBgColor = Color.parseColor("#000000")
                                 val ctx = tsFragment.context!!
                                 val codeLogo = BitmapFactory.decodeResource(ctx.resources, R.mipmap.icon)
                                 // Encodes the app download URL with the app icon in the middle,
                                 // for the QR slot on the card.
-                                sharePolicy?.shareContent?.catLogoBitmap = QRCodeEncoder.syncEncodeQRCode(downloadUrl, codeQr, codeBgColor, codeLogo)
+                                sharePolicy?.shareContent?.catLogoBitmap = QRCodeEncoder.syncEncodeQRCode(downloadUrl, codeQr, Color.BLACK, codeLogo)
                                 return params
                             } catch (e: ExecutionException) {
                                 e.printStackTrace()

@@ -233,12 +233,12 @@ class OrderDetailHeader(
         // Pending, timed-out and cancelled orders show the price breakdown. Every other status
         // shows only the total amount and score.
         when (goodsOrderBean.pay_status) {
-            "0".toInt() -> {// 待支付
+            0 -> {// 待支付
                 rootView.findViewById<View>(R.id.ll_wait_pay).visibility = View.VISIBLE
                 waitSalerSendText.visibility = View.GONE
                 bindPriceDetail(goodsOrderBean, context)
             }
-            "3".toInt() -> {//订单超时
+            3 -> {//订单超时
                 rootView.findViewById<View>(R.id.ll_wait_pay).visibility = View.GONE
                 bindPriceDetail(goodsOrderBean, context)
                 waitSalerSendText.visibility = View.VISIBLE
@@ -247,7 +247,7 @@ class OrderDetailHeader(
                     text = context.getString(R.string.is_time_out)
                 }
             }
-            "4".toInt() -> {//取消订单
+            4 -> {//取消订单
                 rootView.findViewById<View>(R.id.ll_wait_pay).visibility = View.GONE
                 bindPriceDetail(goodsOrderBean, context)
                 waitSalerSendText.visibility = View.VISIBLE

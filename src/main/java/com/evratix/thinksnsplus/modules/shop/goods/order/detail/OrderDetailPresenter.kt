@@ -2,6 +2,7 @@ package com.evratix.thinksnsplus.modules.shop.goods.order.detail
 
 import com.alipay.sdk.app.PayTask
 import com.google.gson.Gson
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.evratix.baseproject.config.UmengConfig
@@ -66,7 +67,7 @@ class OrderDetailPresenter @Inject constructor(rootView: OrderDetailContract.Vie
                 // The status is changed only on the local bean after the server confirms. The bean
                 // is then posted on "update_goods_order" so other screens holding this order
                 // refresh.
-                goodsOrderBean.pay_status = ("4").toInt()
+                goodsOrderBean.pay_status = 4
                 rootView.canceledOrderSuccess(goodsOrderBean)
                 EventBus.getDefault().post(goodsOrderBean, "update_goods_order")
             }
@@ -151,7 +152,7 @@ class OrderDetailPresenter @Inject constructor(rootView: OrderDetailContract.Vie
     private fun markOrderPaid() {
         // Does nothing to the status if the view has no order, but the refresh, popup and event
         // still run.
-        rootView.goodOrder?.pay_status = ("2").toInt()
+        rootView.goodOrder?.pay_status = 2
         rootView.updateGoodsOrder()
         rootView.showPayResultPop(0)
 
@@ -252,9 +253,9 @@ class OrderDetailPresenter @Inject constructor(rootView: OrderDetailContract.Vie
     fun wxPayResult(wxPayResult: WXPayResult) {
         // Every result ends by resetting the pay button, including unknown codes that only dismiss
         // the snackbar.
-        if (wxPayResult.code == 0) {//成功
+        if (wxPayResult.code == BaseResp.ErrCode.ERR_OK) {//成功
             markOrderPaid()
-        } else if (wxPayResult.code == -2) {//取消支付
+        } else if (wxPayResult.code == BaseResp.ErrCode.ERR_USER_CANCEL) {//取消支付
             rootView.showPayResultPop(1)
         } else {
             rootView.dismissSnackBar()

@@ -52,16 +52,16 @@ class GoodsOrderMsgListPresenter @Inject constructor(rootView: GoodsOrderMsgList
                     override fun onNext(t: Any?) {
                         // The local bean gets pay_status 4 before the view is told, so the row
                         // redraws from the changed bean.
-                        data.pay_status = "4".toInt()
+                        data.pay_status = 4
                         mRootView.canceledOrderSuccess(data, position)
                     }
 
                     override fun onFailure(message: String?, code: Int) {
-                        mRootView!!.showSnackErrorMessage(message)
+                        mRootView.showSnackErrorMessage(message)
                     }
 
                     override fun onException(throwable: Throwable?) {
-                        mRootView!!.showSnackErrorMessage(mContext.getString(R.string.err_net_not_work))
+                        mRootView.showSnackErrorMessage(mContext.getString(R.string.err_net_not_work))
                     }
 
                 }))
@@ -89,9 +89,9 @@ class GoodsOrderMsgListPresenter @Inject constructor(rootView: GoodsOrderMsgList
         val list = mDynamicDetailBeanV2GreenDao.getDynamicDetailBeans(AppApplication.getMyUserIdWithDefault(), 0L)
 
         list.forEach {
-            if (it!!.commodity != null) {
+            if (it.commodity != null) {
                 // 动态内容不为空，但是订单正在发送中或者发送失败，不能发送评价
-                if (it.commodity!!.mall_order_id == goodsOrderBean.id) {
+                if (it.commodity.mall_order_id == goodsOrderBean.id) {
                     return true
                 }
             }
@@ -110,9 +110,9 @@ class GoodsOrderMsgListPresenter @Inject constructor(rootView: GoodsOrderMsgList
 
                         // receipt_at is filled from the device clock in milliseconds, as text, not
                         // from the server.
-                        mRootView!!.listDatas[position].receipt_at = System.currentTimeMillis().toString()
+                        mRootView.listDatas[position].receipt_at = System.currentTimeMillis().toString()
 
-                        mRootView!!.confirmOrderSuccess(position)
+                        mRootView.confirmOrderSuccess(position)
                     }
 
                     override fun onFailure(message: String?, code: Int) {
@@ -122,7 +122,7 @@ class GoodsOrderMsgListPresenter @Inject constructor(rootView: GoodsOrderMsgList
 
                     override fun onException(throwable: Throwable?) {
                         super.onException(throwable)
-                        handleError(throwable);
+                        handleError(throwable)
                     }
 
                 }))
@@ -326,7 +326,7 @@ class GoodsOrderMsgListPresenter @Inject constructor(rootView: GoodsOrderMsgList
 
 
     fun getOrderPosition(dynamicBean: DynamicDetailBean): Int {
-        mRootView!!.listDatas.forEach {
+        mRootView.listDatas.forEach {
             if (dynamicBean.commodity!!.mall_order_id == it.id) {
                 // indexOf returns the first element equal to it.
                 return mRootView.listDatas.indexOf(it)
