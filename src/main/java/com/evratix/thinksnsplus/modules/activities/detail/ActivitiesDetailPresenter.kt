@@ -12,6 +12,7 @@ import cn.bingoogolapple.qrcode.core.BGAQRCodeUtil
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import com.google.gson.Gson
 import com.trycatch.mysnackbar.ScreenUtil
@@ -231,18 +232,18 @@ class ActivitiesDetailPresenter @Inject constructor(rootView: ActivitiesDetailCo
 
                         } else {
                             // 错误信息
-                            var privateResponseBean: MiniQRResponseBean? = null
+                            var responseBean: MiniQRResponseBean? = null
                             try {
                                 // A body that does not parse is only logged, and the chain
                                 // continues as if there were no error.
-                                privateResponseBean = Gson().fromJson(body.string(), MiniQRResponseBean::class.java)
+                                responseBean = Gson().fromJson(body.string(), MiniQRResponseBean::class.java)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
                             // Only a parsed reply with a non-zero errcode aborts the chain;
                             // errcode 0 lets it go on.
-                            if (privateResponseBean != null && privateResponseBean.errcode != 0) {
-                                throw  IllegalStateException("${privateResponseBean.errcode}: ${privateResponseBean.errmsg}")
+                            if (responseBean != null && responseBean.errcode != 0) {
+                                throw  IllegalStateException("${responseBean.errcode}: ${responseBean.errmsg}")
                             }
                         }
                         // 二维码图片
@@ -250,11 +251,11 @@ class ActivitiesDetailPresenter @Inject constructor(rootView: ActivitiesDetailCo
                         val appDownLoad = systemConfigBean.invite?.app_download_url
                         // The QR code is built from the app config stored by SystemRepository,
                         // read fresh for each timeline share.
-                        val mQrCode = BGAQRCodeUtil.dp2px(mContext, 58F)
+                        val qrCodeSize = BGAQRCodeUtil.dp2px(mContext, 58F)
                         val logoBitmap = BitmapFactory.decodeResource(mContext.resources, R.mipmap.icon)
                         // The QR code holds the app download URL with the app icon as its logo. It
                         // is kept on the share content and later loaded into iv_share_qr.
-                        val bitMap: Bitmap? = QRCodeEncoder.syncEncodeQRCode(appDownLoad, mQrCode, Color.BLACK, logoBitmap)
+                        val bitMap: Bitmap? = QRCodeEncoder.syncEncodeQRCode(appDownLoad, qrCodeSize, Color.BLACK, logoBitmap)
                         sharePolicy?.shareContent?.catLogoBitmap = bitMap
                     } catch (e: ExecutionException) {
                         e.printStackTrace()
@@ -287,18 +288,18 @@ class ActivitiesDetailPresenter @Inject constructor(rootView: ActivitiesDetailCo
         // A null parent keeps the card off screen; it exists only to be rendered into a bitmap.
         val contentView = mRootView.localLayoutInflater.inflate(R.layout.view_wechat_circle_share_view_activity, null)
         val scContent = contentView.findViewById<NestedScrollView>(R.id.sc_content)
-        val svShareQr: ImageView = contentView.findViewById(R.id.iv_share_qr)
-        val svShareMiniprogram = contentView.findViewById<ImageView>(R.id.iv_share_mini)
+        val ivShareQr: ImageView = contentView.findViewById(R.id.iv_share_qr)
+        val ivShareMiniprogram = contentView.findViewById<ImageView>(R.id.iv_share_mini)
         val ivActivitiesCover = contentView.findViewById<ImageView>(com.evratix.thinksns.R.id.iv_activities_cover)
         val service = contentView.findViewById<TextView>(R.id.tv_service)
         val tvActivitiesTitle = contentView.findViewById<TextView>(com.evratix.thinksns.R.id.tv_activities_title)
-        val svInfoTextview = contentView.findViewById<ImageView>(com.evratix.thinksns.R.id.wv_activites_content)
+        val ivInfoContent = contentView.findViewById<ImageView>(com.evratix.thinksns.R.id.wv_activites_content)
         val tvContent = contentView.findViewById<TextView>(com.evratix.thinksns.R.id.tv_activities_join_des)
         val tvCreator = contentView.findViewById<TextView>(com.evratix.thinksns.R.id.tv_activities_creator)
         val tvTime = contentView.findViewById<TextView>(com.evratix.thinksns.R.id.tv_activities_time)
         val tvAddress = contentView.findViewById<TextView>(com.evratix.thinksns.R.id.tv_activities_address)
         service.text = mContext.getString(R.string.service_year_format, UIUtils.getTSServiceYear())
-        Glide.with(contentView.context).load(sharePolicy?.shareContent?.catLogoBitmap).into(svShareQr)
+        Glide.with(contentView.context).load(sharePolicy?.shareContent?.catLogoBitmap).into(ivShareQr)
         Glide.with(contentView.context).load(sharePolicy?.shareContent?.bitmap).into(ivActivitiesCover)
         val activity = mRootView.currentActivity
         tvActivitiesTitle.text = activity.title
@@ -327,24 +328,23 @@ class ActivitiesDetailPresenter @Inject constructor(rootView: ActivitiesDetailCo
         // The web info height plus a fixed 540 dp for the rest of the card, converted to pixels.
         // For example, a 300 dp info view gives 840 dp, which is 2520 px at density 3.
         val totalHeight = ConvertUtils.dp2px(mContext, mRootView.infoWebViewHeight + 540F)
-        val isScreen =totalHeight > screenHeight
-        // Int.MIN_VALUE is Glide's original-size marker, so content that fits on screen is loaded
-        // unscaled.
-        Glide.with(svInfoTextview.context).load(TSRichTextEditor.captureView(mRootView.getWebInfoView())).override(
-                if (isScreen) -1 else Int.MIN_VALUE
+        val isTallerThanScreen =totalHeight > screenHeight
+        // Content that fits on screen is loaded at its original size, unscaled.
+        Glide.with(ivInfoContent.context).load(TSRichTextEditor.captureView(mRootView.getWebInfoView())).override(
+                if (isTallerThanScreen) -1 else Target.SIZE_ORIGINAL
         )
                 .into(object : SimpleTarget<Drawable>() {
                     override fun onResourceReady(resource: Drawable, glideAnimation: Transition<in Drawable>?) {
-                        svInfoTextview.setImageDrawable(resource)
+                        ivInfoContent.setImageDrawable(resource)
                         // With no mini program code in the map the card can't be made, so the share fails.
                         val byteArray = stringMap["responseBody"] as ByteArray?
                                 ?: return mRootView.showSnackWarningMessage(mContext.getString(R.string.share_fail))
                         // The mini program code loads only after the content image is ready, so
                         // both are on the card before the screenshot below.
-                        Glide.with(svInfoTextview.context).load(byteArray).into(
+                        Glide.with(ivInfoContent.context).load(byteArray).into(
                                 object : SimpleTarget<Drawable>() {
                                     override fun onResourceReady(resource: Drawable, glideAnimation: Transition<in Drawable>?) {
-                                        svShareMiniprogram.setImageDrawable(resource)
+                                        ivShareMiniprogram.setImageDrawable(resource)
                                         // The view was inflated with no parent and never laid out,
                                         // so it must be measured at screen width and the computed
                                         // height before it is captured.

@@ -388,12 +388,12 @@ class KownledgeDetailContanerPresenter @Inject constructor(rootView: KownledgeDe
         // main thread.
         addSubscription(createOrderObservable.observeOn(Schedulers.io())
                 .flatMap(object : Func1<KownledgeOrderBean, Observable<Map<String, String>>> {
-                    override fun call(videoOrderBean: KownledgeOrderBean): Observable<Map<String, String>> {
+                    override fun call(orderBean: KownledgeOrderBean): Observable<Map<String, String>> {
                         val alipay = PayTask((mRootView as TSFragment<*>).activity)
-                        val alipayData = videoOrderBean.pay_data.sign
+                        val alipayData = orderBean.pay_data.sign
                         val payResultMap = alipay.payV2(alipayData, true)
                         // 注意这里特殊处理：把 order id 加入 result 中，以便后面根据 order id 和查询结果判断是否到账
-                        payResultMap.put("orderId", videoOrderBean.id.toString())
+                        payResultMap.put("orderId", orderBean.id.toString())
                         return Observable.just(payResultMap)
                     }
                 })
@@ -502,7 +502,7 @@ class KownledgeDetailContanerPresenter @Inject constructor(rootView: KownledgeDe
      * download QR code to shareContent before the Moments poster is drawn.
      */
     fun shareToWeixinCircle(sharePolicy: SharePolicy?, fragment: TSFragment<*>, shareCallback: OnShareCallbackListener?): Subscription {
-        val trends = mRootView.getKownledge()
+        val kownledge = mRootView.getKownledge()
         fragment.showSnackLoadingMessage(fragment.getString(R.string.loading_state))
         return AppApplication.getContext().authRepository.miniToken
                 .observeOn(Schedulers.io())
@@ -511,7 +511,7 @@ class KownledgeDetailContanerPresenter @Inject constructor(rootView: KownledgeDe
                         // A non-zero errcode emits null, which the following map turns into an
                         // error, so the user sees share_fail.
                         if (miniToken.errcode == 0) {
-                            val scene = UmengConfig.TSMiniprogramShareUtils.getMiniprogramSence(trends.id)
+                            val scene = UmengConfig.TSMiniprogramShareUtils.getMiniprogramSence(kownledge.id)
                             val page = UmengConfig.TSMiniprogramShareUtils.WEIXIN_MINI_PAGES_KOWN
                             return AppApplication.getContext().authRepository.getMiniQR(miniToken.access_token, scene, page)
                         }
@@ -558,10 +558,10 @@ class KownledgeDetailContanerPresenter @Inject constructor(rootView: KownledgeDe
                         val downloadUrl = invite?.app_download_url
                         // QR size is 58 dp converted to pixels; the app icon is drawn in its
                         // centre.
-                        val app_download_url = BGAQRCodeUtil.dp2px(mContext, 58f)
-                        val mQRBitmap = QRCodeEncoder.syncEncodeQRCode(downloadUrl, app_download_url, Color.BLACK, BitmapFactory.decodeResource(mContext.resources, R.mipmap.icon))
+                        val qrCodeSize = BGAQRCodeUtil.dp2px(mContext, 58f)
+                        val qrBitmap = QRCodeEncoder.syncEncodeQRCode(downloadUrl, qrCodeSize, Color.BLACK, BitmapFactory.decodeResource(mContext.resources, R.mipmap.icon))
                         // The poster builder reads this bitmap back from shareContent.
-                        sharePolicy?.shareContent?.catLogoBitmap = mQRBitmap
+                        sharePolicy?.shareContent?.catLogoBitmap = qrBitmap
                     } catch (e: ExecutionException) {
                         // These two exceptions are only logged; the map is still emitted, possibly
                         // without catLogoBitmap.
@@ -592,7 +592,7 @@ class KownledgeDetailContanerPresenter @Inject constructor(rootView: KownledgeDe
      * sharing to Moments.
      */
     fun generateWeixinCircleShare(stringMap: HashMap<String, Any>) {
-        val trends = mRootView.getKownledge()
+        val kownledge = mRootView.getKownledge()
         val viewCircleView = mRootView.getLocalLayoutInflater().inflate(R.layout.view_wechat_circle_share_kownledge, null)
         val ivpic = viewCircleView.findViewById<ImageView>(R.id.iv_pic)            // 图片
         val iv_share_qr = viewCircleView.findViewById<ImageView>(R.id.iv_share_qr) // 二维码
@@ -603,11 +603,11 @@ class KownledgeDetailContanerPresenter @Inject constructor(rootView: KownledgeDe
         val tv_gold = viewCircleView.findViewById<TextView>(R.id.tv_gold)         // 价格
         val tv_gold_name = viewCircleView.findViewById<TextView>(R.id.tv_gold_name)         // 积分名
         val tv_des = viewCircleView.findViewById<TextView>(R.id.tv_des)         // 简介
-        tv_name.text = trends.title ?: ""
-        tv_sub.text = (if (null != trends.subtitle) trends.subtitle else "")
-        tv_gold.text = trends.score.toString()
+        tv_name.text = kownledge.title ?: ""
+        tv_sub.text = (if (null != kownledge.subtitle) kownledge.subtitle else "")
+        tv_gold.text = kownledge.score.toString()
         tv_gold_name.text = goldName
-        tv_des.text = trends.intro
+        tv_des.text = kownledge.intro
         tv_service.text = mContext.getString(R.string.service_year_format, UIUtils.getTSServiceYear())
         Glide.with(viewCircleView.context).load(sharePolicy?.shareContent?.catLogoBitmap).into(iv_share_qr)
         // The loads are nested so that the cover is set before the mini-program code, and the view

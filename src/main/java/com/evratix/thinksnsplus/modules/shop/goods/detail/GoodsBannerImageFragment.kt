@@ -48,19 +48,19 @@ class GoodsBannerImageFragment : TSFragment<IBasePresenter>() {
     private fun showLargeImages(currentPosition: Int) {
         // 进入大图
         val currentImageList: MutableList<ImageListPopBean> = mutableListOf()
-        for (it in goodsBean!!.photos) {
+        for (photo in goodsBean!!.photos) {
             // Uses the same image-only, no-video filter as initData, so the viewer list lines up
             // with the banner pages.
-            if (it.video == null &&
-                    it.image != null) {
+            if (photo.video == null &&
+                    photo.image != null) {
                 currentImageList.add(
                         ImageListPopBean(
-                                if (TextUtils.isEmpty(it.image.url)) it.image.imgUrl else it.image.url,
-                                it.image.uri,
-                                it.image.glideUrl,
-                                ImageUtils.isLongImage(1.0f * it.image.height, it.image.width),
-                                ImageUtils.imageIsGif(it.image.imgMimeType),
-                                ImageUtils.isBigLargeImage(it.image.width, it.image.height)))
+                                if (TextUtils.isEmpty(photo.image.url)) photo.image.imgUrl else photo.image.url,
+                                photo.image.uri,
+                                photo.image.glideUrl,
+                                ImageUtils.isLongImage(1.0f * photo.image.height, photo.image.width),
+                                ImageUtils.imageIsGif(photo.image.imgMimeType),
+                                ImageUtils.isBigLargeImage(photo.image.width, photo.image.height)))
             }
         }
         // Wraps the banner position into the photo count, so position 5 with 3 photos selects

@@ -266,8 +266,8 @@ class GoodsDetailContanerPresenter @Inject constructor(rootView: GoodsDetailCont
                 }))
     }
 
-    override fun handleUserFollowState(followFansBean: UserInfoBean) {
-        addSubscription(userInfoRepository.handleUserFollow(followFansBean).subscribe(object : Action1<UserInfoBean> {
+    override fun handleUserFollowState(user: UserInfoBean) {
+        addSubscription(userInfoRepository.handleUserFollow(user).subscribe(object : Action1<UserInfoBean> {
             override fun call(bean: UserInfoBean?) {
                 rootView.updateFollowState()
             }
@@ -322,7 +322,7 @@ class GoodsDetailContanerPresenter @Inject constructor(rootView: GoodsDetailCont
                 addSubscription(Observable.just(goodsBean)
                         .observeOn(Schedulers.io())
                         .map(object : Func1<GoodsBean, Bitmap> {
-                            override fun call(shopListItemInfo: GoodsBean?): Bitmap? {
+                            override fun call(bean: GoodsBean?): Bitmap? {
                                 try {
                                     return Glide.with(application).asBitmap().load(goodsBean.photos[0].image?.url.toString())
                                             .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get()
@@ -463,7 +463,7 @@ class GoodsDetailContanerPresenter @Inject constructor(rootView: GoodsDetailCont
         addSubscription(goodsSubscription)
     }
 
-    private fun shareGoods(bitmap: Bitmap?, shopList: GoodsBean) {
+    private fun shareGoods(bitmap: Bitmap?, goods: GoodsBean) {
         // Created once and reused for every later share. The callback listener is set again on
         // each call.
         if (sharePolicy == null) {
@@ -473,11 +473,11 @@ class GoodsDetailContanerPresenter @Inject constructor(rootView: GoodsDetailCont
         sharePolicy?.setOnShareCallbackListener(this)
         shareContent.type = 9
         shareContent.bitmap = bitmap
-        shareContent.title = shopList.title
-        shareContent.content = shopList.top_text
+        shareContent.title = goods.title
+        shareContent.content = goods.top_text
         // The H5 page and the mini-program path are both keyed by the goods id.
-        shareContent.url = UmengConfig.TSH5ShareUtils.getShareH5Path("h5/#/commodity?", shopList.id)
-        shareContent.path = UmengConfig.TSMiniprogramShareUtils.getMiniprogramPath(UmengConfig.TSMiniprogramShareUtils.WEIXIN_MINI_PAGES_GOODS, shopList.id)
+        shareContent.url = UmengConfig.TSH5ShareUtils.getShareH5Path("h5/#/commodity?", goods.id)
+        shareContent.path = UmengConfig.TSMiniprogramShareUtils.getMiniprogramPath(UmengConfig.TSMiniprogramShareUtils.WEIXIN_MINI_PAGES_GOODS, goods.id)
         sharePolicy?.setShareContent(shareContent)
         sharePolicy?.showShare((rootView as TSFragment<*>).activity, arrayListOf())
     }
@@ -519,11 +519,11 @@ class GoodsDetailContanerPresenter @Inject constructor(rootView: GoodsDetailCont
         fun buildWechatGoodsShareImage(bean: GoodsBean?, stringMap: HashMap<String, Any>, goldName: String, sharePolicy: SharePolicy?,
                                        listener: OnShareCallbackListener?, mRootView: TSFragment<*>) {
             // The video badge is shown only when the first photo has a video.
-            val shareGoods = bean?.photos != null && bean.photos.isNotEmpty()
-            val videchecked = shareGoods && bean!!.photos[0].video != null
+            val hasPhotos = bean?.photos != null && bean.photos.isNotEmpty()
+            val hasVideo = hasPhotos && bean!!.photos[0].video != null
             // Inflated with no parent, so the view has no size until layoutView below measures it.
             val wechatView = mRootView.localLayoutInflater.inflate(R.layout.view_wechat_circle_share_goods, null)
-            val ivGooodsImag = wechatView.findViewById<ImageView>(R.id.iv_goods_pic)
+            val ivGoodsImage = wechatView.findViewById<ImageView>(R.id.iv_goods_pic)
             val ivVideo = wechatView.findViewById<ImageView>(R.id.iv_video)
             val ivShareQr = wechatView.findViewById<ImageView>(R.id.iv_share_qr)
             val ivShareMini = wechatView.findViewById<ImageView>(R.id.iv_share_mini)
@@ -533,7 +533,7 @@ class GoodsDetailContanerPresenter @Inject constructor(rootView: GoodsDetailCont
             tvGoodsName.text = bean?.let { it.title ?: "" } ?: ""
             tvGoodsPrice.text = buildGoodsPriceText(bean, wechatView.context, goldName)
             tvSite.text = wechatView.context.getString(R.string.service_year_format, UIUtils.getTSServiceYear())
-            ivVideo.visibility = if (videchecked) View.VISIBLE else View.GONE
+            ivVideo.visibility = if (hasVideo) View.VISIBLE else View.GONE
             // catLogoBitmap is the app download QR code made in shareGoodsToWeixinCircle.
             Glide.with(ivVideo.context).load(sharePolicy?.shareContent?.catLogoBitmap).into(ivShareQr)
             // The goods image loads first and the mini-program code second. The card is rendered
@@ -541,12 +541,12 @@ class GoodsDetailContanerPresenter @Inject constructor(rootView: GoodsDetailCont
             // is sent.
             Glide.with(ivVideo.context).load(sharePolicy?.shareContent?.bitmap).into(object : SimpleTarget<Drawable>() {
                 override fun onResourceReady(resource: Drawable, glideAnimation: Transition<in Drawable>?) {
-                    ivGooodsImag.setImageDrawable(resource)
+                    ivGoodsImage.setImageDrawable(resource)
                     // Expects the mini-program code bytes under "responseBody". The map holds them
                     // only when the code request answered with an image; without them the share fails.
                     val miniCode = stringMap["responseBody"] as ByteArray?
                             ?: return mRootView.showSnackWarningMessage(wechatView.context.getString(R.string.share_fail))
-                    Glide.with(ivGooodsImag.context).load(miniCode).into(object : SimpleTarget<Drawable>() {
+                    Glide.with(ivGoodsImage.context).load(miniCode).into(object : SimpleTarget<Drawable>() {
                         override fun onResourceReady(resource: Drawable, glideAnimation: Transition<in Drawable>?) {
                             ivShareMini.setImageDrawable(resource)
                             val screenWidth = DeviceUtils.getScreenWidth(wechatView.context)
@@ -588,7 +588,7 @@ class GoodsDetailContanerPresenter @Inject constructor(rootView: GoodsDetailCont
                             // A null body ends the chain in onException, which shows the share
                             // failure.
                             responseBody ?: throw NullPointerException("error data")
-                            val shareGoods = bean?.photos != null && bean.photos.isNotEmpty()
+                            val hasPhotos = bean?.photos != null && bean.photos.isNotEmpty()
                             val params = HashMap<String, Any>()
                             try {
                                 responseBody.contentType()!!.let {
@@ -625,7 +625,7 @@ class GoodsDetailContanerPresenter @Inject constructor(rootView: GoodsDetailCont
                                 // bitmap. The blocking get() is allowed here because this runs on
                                 // the io scheduler.
                                 if (null == sharePolicy?.shareContent?.bitmap) {
-                                    val goodsBitmap = if (shareGoods) {
+                                    val goodsBitmap = if (hasPhotos) {
                                         Glide.with(tsFragment).asBitmap().load(bean!!.photos[0].image.url).diskCacheStrategy(DiskCacheStrategy.ALL).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get()
                                     } else {
                                         null
@@ -634,12 +634,12 @@ class GoodsDetailContanerPresenter @Inject constructor(rootView: GoodsDetailCont
                                 }
                                 val downloadUrl = SystemRepository.getAppConfigBean(tsFragment.context).invite?.app_download_url
                                 // The app download QR code is 58dp square.
-                                val codeQr = BGAQRCodeUtil.dp2px(tsFragment.context, 58f)
+                                val qrCodeSize = BGAQRCodeUtil.dp2px(tsFragment.context, 58f)
                                 val ctx = tsFragment.context!!
                                 val codeLogo = BitmapFactory.decodeResource(ctx.resources, R.mipmap.icon)
                                 // Encodes the app download URL with the app icon in the middle,
                                 // for the QR slot on the card.
-                                sharePolicy?.shareContent?.catLogoBitmap = QRCodeEncoder.syncEncodeQRCode(downloadUrl, codeQr, Color.BLACK, codeLogo)
+                                sharePolicy?.shareContent?.catLogoBitmap = QRCodeEncoder.syncEncodeQRCode(downloadUrl, qrCodeSize, Color.BLACK, codeLogo)
                                 return params
                             } catch (e: ExecutionException) {
                                 e.printStackTrace()

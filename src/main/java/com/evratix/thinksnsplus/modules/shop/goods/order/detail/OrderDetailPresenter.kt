@@ -45,7 +45,7 @@ class OrderDetailPresenter @Inject constructor(rootView: OrderDetailContract.Vie
     @Inject
     lateinit var mDynamicDetailBeanV2GreenDao: DynamicDetailBeanGreenDaoImpl
 
-    internal var sExpressSubscription: Subscription? = null
+    internal var expressSubscription: Subscription? = null
 
     override fun useEventBus(): Boolean {
         return true
@@ -196,12 +196,12 @@ class OrderDetailPresenter @Inject constructor(rootView: OrderDetailContract.Vie
     override fun requestNetData(maxId: Long?, isLoadMore: Boolean) {
         // Cancels any express request still running, so an older response cannot reach the view
         // after a newer one.
-        if (sExpressSubscription != null && !sExpressSubscription!!.isUnsubscribed) {
-            sExpressSubscription?.unsubscribe()
+        if (expressSubscription != null && !expressSubscription!!.isUnsubscribed) {
+            expressSubscription?.unsubscribe()
         }
 
         // Throws if the view has no order loaded.
-        sExpressSubscription = mShopRepository.getExpressList(rootView.goodOrder!!.id)
+        expressSubscription = mShopRepository.getExpressList(rootView.goodOrder!!.id)
                 .subscribe(object : BaseSubscribeForV2<List<ExpressInfoBean>>() {
                     override fun onNext(data: List<ExpressInfoBean>) {
                         rootView.onNetResponseSuccess(data, isLoadMore)
@@ -219,7 +219,7 @@ class OrderDetailPresenter @Inject constructor(rootView: OrderDetailContract.Vie
 
                 })
         // Registered so the request is also cleared with the presenter's other subscriptions.
-        addSubscription(sExpressSubscription)
+        addSubscription(expressSubscription)
     }
 
     override fun udpateOrderAddress(addressBean: GoodsAddressBean) {
