@@ -22,6 +22,7 @@ class GoodsBannerImageFragment : TSFragment<IBasePresenter>() {
 
     private var goodsBean: GoodsBean? = null
     private var photos: List<GoodsBean.MediaBean> = mutableListOf()
+    private val itemBanner: Banner get() = requireView().findViewById(R.id.item_banner)
 
     companion object {
         const val goodsBundleKey = "bundle_data_goods"
@@ -66,15 +67,14 @@ class GoodsBannerImageFragment : TSFragment<IBasePresenter>() {
         // Wraps the banner position into the photo count, so position 5 with 3 photos selects
         // child 2. This child is the source view the viewer animates from.
         val index = currentPosition % goodsBean!!.photos.size
-        val itemBanner = requireView().findViewById<Banner>(R.id.item_banner)
         val imageView = itemBanner.viewPager.getChildAt(index) as ImageView
         TSShowImageListPop.showLargeImageList(requireContext(), currentImageList, imageView, currentPosition, object : OnSrcViewUpdateListener {
             override fun onSrcViewUpdate(popupView: ImageViewerPopupView, position: Int) {
                 // When the viewer pages, the banner jumps without animation to the same page. The
                 // viewer's closing animation then targets that page's ImageView.
                 val indexPop = position % goodsBean!!.photos.size
-                requireView().findViewById<Banner>(R.id.item_banner).viewPager.setCurrentItem(indexPop, false)
-                val imageViewPop = requireView().findViewById<Banner>(R.id.item_banner).viewPager.getChildAt(indexPop) as ImageView
+                itemBanner.viewPager.setCurrentItem(indexPop, false)
+                val imageViewPop = itemBanner.viewPager.getChildAt(indexPop) as ImageView
                 popupView.updateSrcView(imageViewPop)
             }
         })
@@ -82,24 +82,24 @@ class GoodsBannerImageFragment : TSFragment<IBasePresenter>() {
 
     private fun initBanner() {
 
-        requireView().findViewById<Banner>(R.id.item_banner).setDelayTime(4000)
+        itemBanner.setDelayTime(4000)
         //设置图片加载器
-        requireView().findViewById<Banner>(R.id.item_banner).setImageLoader(BannerImageLoaderUtil())
+        itemBanner.setImageLoader(BannerImageLoaderUtil())
         //设置图片集合
-        requireView().findViewById<Banner>(R.id.item_banner).setImages(mutableListOf<Any>())
+        itemBanner.setImages(mutableListOf<Any>())
         // With looping and auto play off, the banner moves only when the user swipes or the viewer
         // moves it.
-        requireView().findViewById<Banner>(R.id.item_banner).isNeedLoop(false)
-        requireView().findViewById<Banner>(R.id.item_banner).isDownStopAutoPlay(false)
-        requireView().findViewById<Banner>(R.id.item_banner).isNeedDownStopUpAutoPlay(false)
-        requireView().findViewById<Banner>(R.id.item_banner).isAutoPlay(false)
-        requireView().findViewById<Banner>(R.id.item_banner).setBannerTitles(mutableListOf())
+        itemBanner.isNeedLoop(false)
+        itemBanner.isDownStopAutoPlay(false)
+        itemBanner.isNeedDownStopUpAutoPlay(false)
+        itemBanner.isAutoPlay(false)
+        itemBanner.setBannerTitles(mutableListOf())
         //设置指示器位置（当banner模式中有指示器时）
-        requireView().findViewById<Banner>(R.id.item_banner).setIndicatorGravity(6)
-        requireView().findViewById<Banner>(R.id.item_banner).setBannerStyle(6)
-        requireView().findViewById<Banner>(R.id.item_banner).setTitleTextSize(requireView().findViewById<Banner>(R.id.item_banner).resources.getDimensionPixelSize(R.dimen.size_content))
-        requireView().findViewById<Banner>(R.id.item_banner).start()
-        requireView().findViewById<Banner>(R.id.item_banner).setOnBannerListener(object : OnBannerListener {
+        itemBanner.setIndicatorGravity(6)
+        itemBanner.setBannerStyle(6)
+        itemBanner.setTitleTextSize(itemBanner.resources.getDimensionPixelSize(R.dimen.size_content))
+        itemBanner.start()
+        itemBanner.setOnBannerListener(object : OnBannerListener {
             override fun onBannerClick(position: Int) {
                 // 进入大图
                 showLargeImages(position)
@@ -130,8 +130,8 @@ class GoodsBannerImageFragment : TSFragment<IBasePresenter>() {
             }
             // Keeps every page but the current one alive off screen, so that getChildAt can find
             // each ImageView. For example, 4 images give a limit of 3.
-            requireView().findViewById<Banner>(R.id.item_banner).setOffscreenPageLimit(images.size - 1)//设置预加载数量
-            requireView().findViewById<Banner>(R.id.item_banner).update(images, titles)
+            itemBanner.setOffscreenPageLimit(images.size - 1)//设置预加载数量
+            itemBanner.update(images, titles)
         }
     }
 
