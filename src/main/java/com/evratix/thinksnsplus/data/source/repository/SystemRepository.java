@@ -43,10 +43,6 @@ public class SystemRepository {
         return new Gson().fromJson(prefs(context).getString(CONFIG_KEY, "{}"), AppConfigBean.class);
     }
 
-    public static AppConfigBean getConfig(Context context) {
-        return getAppConfigBean(context);
-    }
-
     public static String getCurrencyName(Context context) {
         return getAppConfigBean(context).site.currency_name;
     }

@@ -261,7 +261,7 @@ class OrderDetailHeader(
                 totalPriceText.visibility = View.VISIBLE
                 priceDetailLayout.visibility = View.GONE
                 totalPriceText.text = ShopUtils.convertDisplayPriceWithColorForOrder(fragment.context, goodsOrderBean.total_amount
-                        , goodsOrderBean.total_score, SystemRepository.getConfig(fragment.context), R.color.colorW3, R.color.important_for_content)
+                        , goodsOrderBean.total_score, SystemRepository.getAppConfigBean(fragment.context), R.color.colorW3, R.color.important_for_content)
                 // A shopkeeper never sees the waiting-for-seller note. A buyer sees it only while
                 // no express record exists.
                 if (isShopkeeperOrder(goodsOrderBean)) {
