@@ -22,7 +22,7 @@ class ShopRepository(private val serviceManager: ServiceManager) {
     fun getGoodsOrderList(type: String, payStatus: Int?, keyword: String?, userId: Long?, shopkeeperId: Long?, goodsId: Long?, start: String?,
                           end: String?, commented: Int?, received: Int?, offset: Long?, limit: Int?, include: String?) =
             goodsCall(goodsClient.getGoodsOrderList(type, payStatus, keyword, userId, shopkeeperId, goodsId, start, end, commented, received, offset, limit, include))
-    fun getGoddsOrderById(id: Long) = goodsCall(goodsClient.getGoodsOrderById(id))
+    fun getGoodsOrderById(id: Long) = goodsCall(goodsClient.getGoodsOrderById(id))
     fun cancelOrder(id: Long) = goodsCall(goodsClient.cancelOrder(id))
     fun confirmOrder(id: Long) = goodsCall(goodsClient.confirmOrder(id))
     fun updateOrder(id: Long?, payStatus: Int?, userRemark: String?, userDeleted: Int?, shopkeeperDeleted: Int?, addressId: Long?) =

@@ -18,7 +18,7 @@ public interface ActivitiesDetailContract {
 
         android.view.View getWebInfoView();
 
-        void deleteActivitySuccesss();
+        void deleteActivitySuccess();
 
         void enableIntrestButton(boolean enable);
 

@@ -86,7 +86,7 @@ class ActivitiesDetailFragment : TSFragment<ActivitiesDetailContract.Presenter>(
         v<View>(R.id.tv_deleted).visibility = View.VISIBLE
     }
 
-    override fun deleteActivitySuccesss() {
+    override fun deleteActivitySuccess() {
         showSnackSuccessMessage(getString(R.string.delete_success))
         activityHasBeDeleted()
     }

@@ -59,7 +59,7 @@ class ActivitiesDetailPresenter @Inject constructor(rootView: ActivitiesDetailCo
     override fun deleteActivity(mActivitiesBean: ActivitiesBean) {
         addSubscription(mActivitiesRepository.deleteActivity(mActivitiesBean.id).subscribe(object : BaseSubscribeForV2<Any>() {
             override fun onSuccess(data: Any?) {
-                mRootView.deleteActivitySuccesss()
+                mRootView.deleteActivitySuccess()
             }
 
             override fun onFailure(message: String?, code: Int) {
@@ -160,7 +160,7 @@ class ActivitiesDetailPresenter @Inject constructor(rootView: ActivitiesDetailCo
      * because useEventBus returns true.
      */
     @Subscriber(tag = "activity_want_join", mode = ThreadMode.MAIN)
-    fun updateActivityWantJodinStatus(activityId: Int) {
+    fun updateActivityWantJoinStatus(activityId: Int) {
         mRootView.updateActivityWantJoin(activityId)
     }
 

@@ -51,7 +51,7 @@ public interface GoodsDetailContanerContract {
 
         void getShoppingCartCount();
 
-        void getVipCongifgBean();
+        void getVipConfigBean();
 
         void handleUserFollowState(UserInfoBean user);
 

@@ -49,7 +49,7 @@ class GoodsDetailContanerFragment : TSFragment<GoodsDetailContanerContract.Prese
         mPresenter.updateCurrentGoods(GoodsBean().apply { this.id = id }, false, false, true)
         mPresenter.getShoppingCartCount()
         mPresenter.getGoodsOrderSubtitles(id)
-        mPresenter.getVipCongifgBean()
+        mPresenter.getVipConfigBean()
     }
 
     override fun getGoodsBean() = goods

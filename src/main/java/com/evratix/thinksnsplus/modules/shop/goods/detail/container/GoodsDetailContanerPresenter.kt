@@ -257,7 +257,7 @@ class GoodsDetailContanerPresenter @Inject constructor(rootView: GoodsDetailCont
                 }))
     }
 
-    override fun getVipCongifgBean() {
+    override fun getVipConfigBean() {
         addSubscription(systemRepository.getVipConfig()
                 .subscribe(object : BaseSubscribeForV2<VipConfigBean>() {
                     override fun onSuccess(vipConfigBean: VipConfigBean) {

@@ -48,6 +48,6 @@ public interface OrderDetailContract {
 
         void continueToPay(String payType);
 
-        void udpateOrderAddress(GoodsAddressBean addressBean);
+        void updateOrderAddress(GoodsAddressBean addressBean);
     }
 }

@@ -85,7 +85,7 @@ class OrderDetailFragment : TSListFragment<OrderDetailContract.Presenter, Expres
         AlertDialog.Builder(requireContext()).setMessage(message).setPositiveButton(android.R.string.ok, null).show()
     }
 
-    fun changeAddress() = chooseAddress(this) { mPresenter.udpateOrderAddress(it) }
+    fun changeAddress() = chooseAddress(this) { mPresenter.updateOrderAddress(it) }
 
     fun cancelOrder() = mPresenter.canceledOrder(order)
 

@@ -87,7 +87,7 @@ class OrderDetailPresenter @Inject constructor(rootView: OrderDetailContract.Vie
 
     override fun checkCanSendingComment(goodsOrderBean: GoodsOrderBean) {
 
-        mShopRepository.getGoddsOrderById(goodsOrderBean.id)
+        mShopRepository.getGoodsOrderById(goodsOrderBean.id)
                 .subscribe(object :BaseSubscribeForV2<GoodsOrderBean>(){
                     override fun onNext(data: GoodsOrderBean) {
                         // Uses the order as fetched from the server, not the local copy. If it was
@@ -222,7 +222,7 @@ class OrderDetailPresenter @Inject constructor(rootView: OrderDetailContract.Vie
         addSubscription(expressSubscription)
     }
 
-    override fun udpateOrderAddress(addressBean: GoodsAddressBean) {
+    override fun updateOrderAddress(addressBean: GoodsAddressBean) {
         // The order id may be null here if the view has no order.
         mShopRepository.updateGoodsAddress(rootView.goodOrder?.id,address_id = addressBean.id).subscribe(object : BaseSubscribeForV2<Any>() {
             override fun onNext(data: Any?) {
@@ -313,8 +313,8 @@ class OrderDetailPresenter @Inject constructor(rootView: OrderDetailContract.Vie
                 }
                 .flatMap { result ->
                     when {
-                        "9000" == result["resultStatus"] -> mShopRepository.getGoddsOrderById(result["orderId"]!!.toLong())
-                        "8000" == result["resultStatus"] -> mShopRepository.getGoddsOrderById(result["orderId"]!!.toLong())
+                        "9000" == result["resultStatus"] -> mShopRepository.getGoodsOrderById(result["orderId"]!!.toLong())
+                        "8000" == result["resultStatus"] -> mShopRepository.getGoodsOrderById(result["orderId"]!!.toLong())
                         else -> throw IllegalArgumentException(result["resultStatus"] + result["memo"])
                     }
 

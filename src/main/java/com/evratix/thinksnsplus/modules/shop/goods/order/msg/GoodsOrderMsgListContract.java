@@ -20,7 +20,7 @@ public interface GoodsOrderMsgListContract {
     interface Presenter extends ITSListPresenter<GoodsOrderBean> {
         void canceledOrder(GoodsOrderBean data, int position);
 
-        void confirmOrdre(int position);
+        void confirmOrder(int position);
 
         void deleteOrder(int position);
 
@@ -28,6 +28,6 @@ public interface GoodsOrderMsgListContract {
 
         boolean checkSendingOrSendFailedComment(GoodsOrderBean goodsOrderBean);
 
-        void udpateOrderAddress(GoodsAddressBean element, int mChoosedUpdateAddressPosition);
+        void updateOrderAddress(GoodsAddressBean element, int mChoosedUpdateAddressPosition);
     }
 }

@@ -48,9 +48,9 @@ class GoodsOrderMsgListFragment : TSListFragment<GoodsOrderMsgListContract.Prese
                 startActivity(Intent(context, OrderDetailActivity::class.java).putExtra("order", Gson().toJson(item)))
             }
             holder.setOnClickListener(R.id.bt_order_cancel) { mPresenter.canceledOrder(item, position) }
-                    .setOnClickListener(R.id.bt_order_confirm) { mPresenter.confirmOrdre(position) }
+                    .setOnClickListener(R.id.bt_order_confirm) { mPresenter.confirmOrder(position) }
                     .setOnClickListener(R.id.bt_order_delete) { mPresenter.deleteOrder(position) }
-                    .setOnClickListener(R.id.bt_order_address) { chooseAddress(this@GoodsOrderMsgListFragment) { mPresenter.udpateOrderAddress(it, position) } }
+                    .setOnClickListener(R.id.bt_order_address) { chooseAddress(this@GoodsOrderMsgListFragment) { mPresenter.updateOrderAddress(it, position) } }
                     .setOnClickListener(R.id.bt_order_comment) {
                         if (mPresenter.checkSendingOrSendFailedComment(item)) showSnackWarningMessage(getString(R.string.one_order_can_comment_once))
                         else mPresenter.checkCanSendingComment(item)

@@ -69,7 +69,7 @@ class GoodsOrderMsgListPresenter @Inject constructor(rootView: GoodsOrderMsgList
 
     override fun checkCanSendingComment(goodsOrderBean: GoodsOrderBean) {
 
-        addSubscription(mShopRepository.getGoddsOrderById(goodsOrderBean.id)
+        addSubscription(mShopRepository.getGoodsOrderById(goodsOrderBean.id)
                 .subscribe(object : BaseSubscribeForV2<GoodsOrderBean>() {
                     override fun onNext(data: GoodsOrderBean) {
                         // The check reads the server copy's comment_id, but the bean passed on is
@@ -100,7 +100,7 @@ class GoodsOrderMsgListPresenter @Inject constructor(rootView: GoodsOrderMsgList
         return false
     }
 
-    override fun confirmOrdre(position: Int) {
+    override fun confirmOrder(position: Int) {
 
         // The position is read again in the callbacks, so the list must not shift while the
         // request is running.
@@ -264,7 +264,7 @@ class GoodsOrderMsgListPresenter @Inject constructor(rootView: GoodsOrderMsgList
         return false
     }
 
-    override fun udpateOrderAddress(element: GoodsAddressBean, mChoosedUpdateAddressPosition: Int) {
+    override fun updateOrderAddress(element: GoodsAddressBean, mChoosedUpdateAddressPosition: Int) {
 
         addSubscription(mShopRepository.updateOrder(mRootView.listDatas[mChoosedUpdateAddressPosition].id, null, null, null, null, element.id)
                 .subscribe(object : BaseSubscribeForV2<Any>() {
